@@ -1,0 +1,4 @@
+package com.renledex.game.newfram.jichen;
+
+public class User {
+}

@@ -1,0 +1,4 @@
+package com.renledex.game.newfram.module.main.user;
+
+public class collect {
+}
