@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.renledex.game.R;
 import com.renledex.game.game7724.base.Game7724Application;
 import com.renledex.game.game7724.dialog.CustomProgressDialog;
+import com.renledex.game.game7724.utils.CommonUtils;
 
 /**
  * Base for screens that need the application object, a toolbar with a back arrow, or a loading
@@ -88,6 +89,9 @@ public abstract  class BaseNewActivity extends Activity  {
 		// recent one.
 		customProgressDialog=new CustomProgressDialog(this,text,R.anim.frame_meituan);
 		customProgressDialog.show();
+	}
+	public boolean hasSpecialChar(String text) {
+		return CommonUtils.hasSpecialChar(text);
 	}
 	public void dismissLoadingDialog() {
 		// Does nothing if no dialog was ever shown.

@@ -23,7 +23,7 @@ import org.kymjs.kjframe.http.HttpParams;
 /**
  * 意见反馈
  */
-public class FeedbackActivity extends BaseActivity {
+public class FeedbackActivity extends BaseNewActivity {
 	EditText feedback_edittext,qqed,phoned;
 	Button inputBtn;
 	

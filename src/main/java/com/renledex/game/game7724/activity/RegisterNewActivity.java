@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 
 import org.kymjs.kjframe.http.HttpParams;
 
-public class RegisterNewActivity extends BaseActivity {
+public class RegisterNewActivity extends BaseNewActivity {
     public static int RESULT_DONE = 1211;
     private EditText usernameEt, ckepasswordEt, codeEt, pic_text;
     private Button registerButton;

@@ -57,9 +57,9 @@ public class UserInfo {
      * @param user
      */
     public static IUser makeFinalUser(IUser user) {
-        // Returns the cached user if one is already held; the file is read back only when the
-        // cache is empty.
+        // The saved user also becomes the cached one, so screens read it without a restart.
         FileUtil.serialize2Local(user, AppConf.getUserFileDirs(Game7724Application.context));
+        UserInfo.user = user;
         return getCurrentUser();
     }
 

@@ -1,10 +1,12 @@
 package com.renledex.game.newfram.model;
 
+import java.io.Serializable;
+
 /**
  * Launch settings for one game. Every field except gtype is a String, even where the sample shows
  * numbers such as game_id 340 or style 1. Any reader comparing them as numbers must parse first.
  */
-public class LoadingModel {
+public class LoadingModel implements Serializable {
 
     /**
      * img : xxx.png

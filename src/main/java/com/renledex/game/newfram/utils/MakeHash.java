@@ -1,6 +1,7 @@
 package com.renledex.game.newfram.utils;
 
 import com.renledex.game.game7724.base.Log;
+import com.renledex.game.game7724.utils.MD5Util;
 
 import hugo.weaving.DebugLog;
 

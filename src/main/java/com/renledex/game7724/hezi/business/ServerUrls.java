@@ -6,7 +6,7 @@ package com.renledex.game7724.hezi.business;
 public final class ServerUrls {
 
     // 服务器基础地址
-    public static final String BASE_URL = "https://forum.example/";
+    public static final String BASE_URL = com.renledex.game.game7724.base.AppConf.URL_BASE_WAI;
     // 服务器语言：对应泰国地址
     public static String LANG = "?lang=th";
 

@@ -127,9 +127,8 @@ public class MainTribalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void refreshHistoryData() {
 
-        // Re-binds only position 2, which getItemViewType maps to the history section while logged
-        // in. While logged out, position 2 is the recommend section.
-        notifyItemChanged(2);
+        // Re-binds only the history section: position 2 while logged in, 1 while logged out.
+        notifyItemChanged(isLOgin ? 2 : 1);
 
     }
 

@@ -146,10 +146,10 @@ public class MyTribalGroupSubAdapter extends RecyclerView.Adapter<RecyclerView.V
     public int getItemCount() {
         int size = 0;
         Log.e("adapter","getItemCount");
-        // One extra slot is counted whenever a status is set and its result is not 0, and a null
-        // list counts as zero groups. E.g. 4 groups with result 1 gives 5.
+        // One extra slot is counted when the create button shows (result 1), and a null list
+        // counts as zero groups. E.g. 4 groups with result 1 gives 5.
         if(mCreateButtonStatus!=null){
-           if(mCreateButtonStatus.getResult()==0){
+           if(!isshowCreat()){
                if(list!=null){
                    size = list.size() ;
                }

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.utils.AppUtils;
 import com.renledex.game.R;
 import com.renledex.game.game7724.utils.CommonUtils;
 import com.renledex.game.newfram.base.BaseActivity;
-import com.renledex.game.newfram.utils.IntentUtils;
 
 /**
  * 联系客服
@@ -39,9 +39,9 @@ public class CustomerListActivity extends BaseActivity {
         findViewById(R.id.btn_text_one).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // Opens a QQ chat through the mqqwpa scheme. If no installed app handles the URI,
-                // startActivity throws ActivityNotFoundException.
-                if (!IntentUtils.isGameInstall(CustomerListActivity.this, "com.tencent.mobileqq")) {
+                // Opens a QQ chat through the mqqwpa scheme when the QQ package is installed;
+                // otherwise it says QQ is missing.
+                if (AppUtils.isInstallApp(CustomerListActivity.this, "com.tencent.mobileqq")) {
                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=10000001";// uin是发送过去的qq号
 
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -53,7 +53,7 @@ public class CustomerListActivity extends BaseActivity {
         // Same as the first button, differing only in uin.
         findViewById(R.id.btn_text_two).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (!IntentUtils.isGameInstall(CustomerListActivity.this, "com.tencent.mobileqq")) {
+                if (AppUtils.isInstallApp(CustomerListActivity.this, "com.tencent.mobileqq")) {
                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=10000002";// uin是发送过去的qq号
 
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

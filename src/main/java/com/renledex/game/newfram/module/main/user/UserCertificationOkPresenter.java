@@ -26,12 +26,16 @@ public class UserCertificationOkPresenter extends BasePresenter<UserCertificatio
 
             @Override
             public void onFailure(int code, String msg) {
-
+                if(mvpView != null){
+                    mvpView.getDataFail(msg);
+                }
             }
 
             @Override
             public void onCompleted() {
-
+                if(mvpView != null){
+                    mvpView.hideLoading();
+                }
             }
 
         });

@@ -30,12 +30,16 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationV
 
                 @Override
                 public void onFailure(int code, String msg) {
-
+                    if(mvpView != null){
+                        mvpView.getDataFail(msg);
+                    }
                 }
 
                 @Override
                 public void onCompleted() {
-
+                    if(mvpView != null){
+                        mvpView.hideLoading();
+                    }
                 }
 
             });

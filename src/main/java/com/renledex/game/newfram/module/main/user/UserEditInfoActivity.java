@@ -270,7 +270,7 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
     protected UserEditInfoPresenter createPresenter() {
         return new UserEditInfoPresenter( new UserEditInfoView() {
             // Code 0 means success: the stored user's avatar URL is replaced and persisted with
-            // makeFinalUser. The returned image is loaded and the message toasted for any code.
+            // makeFinalUser, and the returned image is loaded. The message is toasted for any code.
             @Override
             public void updateAvatarData(RespBaseBean<RespUpdateAvatar> model) {
                 if (mvpPresenter.mvpView != null) {
@@ -281,8 +281,8 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
                         IUser userLoginModel = UserInfo.getCurrentUser();
                         userLoginModel.setAvatar(model.getData().getImgurl());
                         UserInfo.makeFinalUser(userLoginModel);
+                        Glide.with(mActivity).load( model.getData().getImgurl() ).placeholder( R.drawable.icon_default ).error( R.drawable.icon_default ).into( avatarImg );
                     }
-                    Glide.with(mActivity).load( model.getData().getImgurl() ).placeholder( R.drawable.icon_default ).error( R.drawable.icon_default ).into( avatarImg );
                     toastShow(model.getMsg());
                 }
             }

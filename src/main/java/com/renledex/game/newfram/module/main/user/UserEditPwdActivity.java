@@ -241,7 +241,7 @@ public class UserEditPwdActivity extends MvpActivity<UserEditPwdPresenter> imple
         switch (buttonView.getId()) {
             case R.id.pw_check_box:
                 if (isChecked) {
-                    newpwdeditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | 0x90);
+                    newpwdeditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 } else {
                     newpwdeditText.setInputType(InputType.TYPE_CLASS_TEXT
@@ -250,7 +250,7 @@ public class UserEditPwdActivity extends MvpActivity<UserEditPwdPresenter> imple
                 break;
             case R.id.pw_confirm_check_box:
                 if (isChecked) {
-                    newreconfirmpwdeditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | 0x90);
+                    newreconfirmpwdeditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 } else {
                     newreconfirmpwdeditText.setInputType(InputType.TYPE_CLASS_TEXT

@@ -4,7 +4,7 @@ import com.renledex.game.game7724.model.UserInfo;
 import com.renledex.game.newfram.base.mvp.BasePresenter;
 import com.renledex.game.newfram.base.rxjava.ApiCallback;
 import com.renledex.game.newfram.model.BaseModel;
-import com.renledex.game.newfram.utils.MD5Util;
+import com.renledex.game.game7724.utils.MD5Util;
 
 public class UserEditPwdPresenter extends BasePresenter<UserEditPwdView> {
 
@@ -29,12 +29,16 @@ public class UserEditPwdPresenter extends BasePresenter<UserEditPwdView> {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                if(mvpView != null){
+                    mvpView.getDataFail(msg);
+                }
             }
 
             @Override
             public void onCompleted() {
-
+                if(mvpView != null){
+                    mvpView.hideLoading();
+                }
             }
         });
     }

@@ -244,7 +244,7 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
 
                 listview_view.setItemChecked(0, true);
 
-                int type_id = Integer.parseInt(mGametypeModel.getData().get(0).getType_id());
+                type_id = Integer.parseInt(mGametypeModel.getData().get(0).getType_id());
 
                 mCurrentGamePage = 1;
                 if (mvpPresenter.mvpView != null) {

@@ -133,7 +133,7 @@ public class MyTribalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
         // 1 and 4 with result 0. A null list counts as 0.
         int size = 0;
         if (mCreateButtonStatus != null) {
-            if (mCreateButtonStatus.getResult()==0){
+            if (!isshowCreat()){
                 size=list != null ? list.size() : 0;
             }
             else{

@@ -165,6 +165,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
                 // Pull-to-refresh clears the post list first, then reloads detail, top posts, page
                 // 1 of posts and the report types.
                 mTribalGroupDetailAdapter.clearGroupPostListData();
+                mCurrentPage = 1;
                 mvpPresenter.getTribalGroupDetailData(Integer.parseInt(id), AccessTokenManger.getAccess_token());
                 mvpPresenter.getGroupToPostListData(Integer.parseInt(id));
                 mvpPresenter.getGroupPostListData(Integer.parseInt(id), 1, 10);
@@ -185,8 +186,8 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // mCurrentPage starts at 0 and is raised before each request, so the first
-                // load-more asks for page 1.
+                // Every reload sets mCurrentPage to 1 and it is raised before each request, so the
+                // first load-more asks for page 2.
                 mCurrentPage++;
                 mvpPresenter.getGroupPostListData(Integer.parseInt(id), mCurrentPage, 10);
             }
@@ -199,6 +200,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
                 if (mvpPresenter.mvpView != null) {
                     mvpPresenter.mvpView.showLoading();
                 }
+                mCurrentPage = 1;
                 mvpPresenter.getTribalGroupDetailData(Integer.parseInt(id),AccessTokenManger.getAccess_token());
                 mvpPresenter.getGroupToPostListData(Integer.parseInt(id));
                 mvpPresenter.getGroupPostListData(Integer.parseInt(id), 1, 10);
@@ -500,6 +502,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
         if (mvpPresenter.mvpView != null) {
             mvpPresenter.mvpView.showLoading();
         }
+        mCurrentPage = 1;
         mvpPresenter.getTribalGroupDetailData(Integer.parseInt(id), AccessTokenManger.getAccess_token());
         mvpPresenter.getGroupToPostListData(Integer.parseInt(id));
         mvpPresenter.getGroupPostListData(Integer.parseInt(id), 1, 10);

@@ -41,9 +41,10 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
             mvpPresenter.mvpView.showLoading();
         }
 
-        // Runs on every return to the foreground, using whatever page is current. This load reads
-        // the token from AccessTokenManger, while the refresh, load-more and retry paths read the
+        // Runs on every return to the foreground and reloads page 1. This load reads the token
+        // from AccessTokenManger, while the refresh, load-more and retry paths read the
         // "access_token" preference.
+        mCurrentPage = 1;
         mvpPresenter.loadData(AccessTokenManger.getAccess_token(), mCurrentPage,10);
 
     }

@@ -40,7 +40,8 @@ public class TribalGroupActivity extends MvpActivity<TribalGroupPresenter> {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume, using the current page rather than always page 1.
+        // Reloads page 1 on every resume.
+        mCurrentPage = 1;
         mvpPresenter.loadData(Integer.parseInt(type_id), mCurrentPage, 10, AccessTokenManger.getAccess_token());
     }
 

@@ -62,6 +62,8 @@ public class FeedbackPostAdapter extends RecyclerView.Adapter<FeedbackPostAdapte
         if (imgs.size() >= position + 1) {
             holder.imageView.setImageBitmap(imgs.get(position));
             holder.imageDelete.setVisibility(View.VISIBLE);
+            // A filled slot no longer picks: its holder may carry a placeholder's listener.
+            holder.item.setOnClickListener(null);
             holder.imageDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -88,8 +90,8 @@ public class FeedbackPostAdapter extends RecyclerView.Adapter<FeedbackPostAdapte
 
     @Override
     public int getItemCount() {
-        // Fixed at three whatever the image count. Placeholders only exist while fewer than three
-        // images are held, so the UI adds at most three.
+        // Fixed at three whatever the image count. Only placeholders pick, so at most three are
+        // added.
         return 3;
     }
 

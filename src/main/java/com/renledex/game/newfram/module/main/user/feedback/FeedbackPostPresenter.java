@@ -42,6 +42,7 @@ public class FeedbackPostPresenter extends BasePresenter<FeedbackpostView> {
                 public void onFailure(int code, String msg) {
                     if (mvpView != null) {
                         mvpView.getDataFail(msg);
+                        mvpView.hideLoading();
                     }
                 }
 
@@ -71,6 +72,7 @@ public class FeedbackPostPresenter extends BasePresenter<FeedbackpostView> {
             //有图片，但上传失败
             if (mvpView != null) {
                 mvpView.getDataFail(model.getMsg());
+                mvpView.hideLoading();
             }
         }
     }
@@ -101,6 +103,7 @@ public class FeedbackPostPresenter extends BasePresenter<FeedbackpostView> {
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.getDataFail(msg);
+                    mvpView.hideLoading();
                 }
                 Log.e("post", msg);
             }

@@ -1,0 +1,36 @@
+package com.renledex.game.newfram.model;
+
+/**
+ * Answer of api/post/posthandel: result, and type naming the action done
+ * ("删除", "置顶", "取消置顶").
+ */
+public class PostHandleModel {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int result;
+        private String type;
+
+        public int getResult() {
+            return result;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
+}

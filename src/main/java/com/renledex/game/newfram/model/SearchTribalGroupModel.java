@@ -1,0 +1,47 @@
+package com.renledex.game.newfram.model;
+
+import java.util.List;
+
+/**
+ * Tribe search results (api/group/groupsearch).
+ */
+public class SearchTribalGroupModel {
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String group_id;
+        private String group_name;
+        private String group_icon;
+        private String member_sum;
+        private String post_sum;
+
+        public String getGroup_id() {
+            return group_id;
+        }
+
+        public String getGroup_name() {
+            return group_name;
+        }
+
+        public String getGroup_icon() {
+            return group_icon;
+        }
+
+        public String getMember_sum() {
+            return member_sum;
+        }
+
+        public String getPost_sum() {
+            return post_sum;
+        }
+    }
+}
