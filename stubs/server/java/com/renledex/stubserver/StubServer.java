@@ -157,6 +157,7 @@ public final class StubServer {
     private final String base;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private volatile int outage;
 
     private StubServer(int port) throws IOException {
         db = Store.load();
@@ -211,6 +212,21 @@ public final class StubServer {
         }
     }
 
+    /** Sets the open status that api/app/checkstatus reports ("2": the full app is shown). */
+    public void setOpenStatus(String status) {
+        synchronized (db) {
+            db.app.status = status;
+        }
+    }
+
+    /**
+     * An outage, as a real server has them: 0 serves again; 200 answers every request with an
+     * error code in JSON (down for maintenance); any other value answers with that HTTP status.
+     */
+    public void outage(int httpStatus) {
+        outage = httpStatus;
+    }
+
     /** Makes every access token handed out so far stale, as time would. */
     public void expireAccessTokens() {
         synchronized (db) {
@@ -246,7 +262,9 @@ public final class StubServer {
             }
             Matcher f = FILE.matcher(r.path);
             synchronized (db) {
-                if (h != null) out = h.run(r);
+                if (outage == 200) out = m("code", 50300, "msg", "服务器维护中");
+                else if (outage != 0) out = new Raw(outage, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+                else if (h != null) out = h.run(r);
                 else if (f.find()) out = file(r, f.group(1));
                 else out = new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -750,11 +768,14 @@ public final class StubServer {
             Group g = group(r);
             User v = opt(r), chief = user(g.chief);
             List<Object> list = new ArrayList<>();
-            for (Integer id : page(filter(g.members, x -> x != g.chief, null), r)) {
+            List<Integer> others = filter(g.members, x -> x != g.chief, null);
+            for (Integer id : page(others, r)) {
                 User u = user(id);
                 list.add(m("member_list_id", "" + id, "nickname", u.nickname, "avatar", url(u.avatar), "post_sum", "" + postsBy(g, id)));
             }
-            return ok(r, m("member_list", list, "member_sum", "" + g.members.size(), "is_admin", v != null && v.id == g.chief ? "1" : "0",
+            // member_sum counts the members besides the chief, who comes as admin_list; is_admin is
+            // "1" for the chief, "0" for another member and "" for a visitor.
+            return ok(r, m("member_list", list, "member_sum", "" + others.size(), "is_admin", v == null || !g.members.contains(v.id) ? "" : v.id == g.chief ? "1" : "0",
                     "admin_list", m("nickname", chief.nickname, "avatar", url(chief.avatar), "post_sum", "" + postsBy(g, g.chief))));
         });
         on("api/group/delgroupmember", r -> {

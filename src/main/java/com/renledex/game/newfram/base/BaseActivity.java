@@ -90,6 +90,7 @@ public class BaseActivity extends AppCompatActivity {
             setTitle(title);
             return null;
         }
+        setSupportActionBar(toolbar);
         TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_title_text);
         if (titleText != null) {
             titleText.setText(title);

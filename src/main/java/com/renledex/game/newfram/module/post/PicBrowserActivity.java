@@ -42,7 +42,8 @@ public class PicBrowserActivity extends BaseActivity {
             mConvenientBanner.setPages(new CBViewHolderCreator<PicImageHolderView>() {
                 @Override
                 public PicImageHolderView createHolder() {
-                    return mLocalImageHolderView;
+                    // One holder per page: a holder keeps the image and ring of the page it built.
+                    return new PicImageHolderView();
                 }
             }
                     , picList).setPageIndicator(new int[]

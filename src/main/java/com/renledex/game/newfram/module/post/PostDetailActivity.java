@@ -170,7 +170,9 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
         if (((PostDetailPresenter) mvpPresenter).mvpView != null) {
             ((PostDetailPresenter) mvpPresenter).mvpView.showLoading();
         }
-        // Post detail and the current comment page are both requested on every resume.
+        // Post detail and the first comment page are both requested on every resume; page 1
+        // replaces the comments, so a return to this screen does not append a page again.
+        mCurrentPage = 1;
         mvpPresenter.loadData(postId, access_token);
         mvpPresenter.getPostCommentListData(postId, mCurrentPage, 10);
 
@@ -815,6 +817,8 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
 
             @Override
             public void cancelTopSuccessfull() {
+                // The kept post now reads as unpinned, so onPrepareOptionsMenu keeps "pin" shown.
+                model1.getData().setIs_top("0");
                 menu.getItem(2).setVisible(true);
                 menu.getItem(1).setVisible(false);
                 toastShow(R.string.cancel_top_post_success);

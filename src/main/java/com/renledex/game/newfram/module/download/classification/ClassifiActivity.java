@@ -151,7 +151,6 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
                     comNoResultsView.setVisibility(View.GONE);
                 }
-                comNoResultsView.setVisibility(View.GONE);
             }
 
             @Override

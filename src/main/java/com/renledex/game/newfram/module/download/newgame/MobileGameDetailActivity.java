@@ -108,6 +108,7 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mvpPresenter.getGameDetail(1, Integer.parseInt(game_id));
+                    mvpPresenter.getCellectStatus(AccessTokenManger.getAccess_token(this), game_id);
                 } else {
                     toastShow(R.string.you_refuse_permisson);
                     finish();

@@ -47,7 +47,7 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
         if (mvpPresenter.mvpView!=null){
             mvpPresenter.mvpView.showLoading();
         }
-        mvpPresenter.getGiftData(1, mCurrentPage,keyWord,2);
+        mvpPresenter.getGiftData(mCurrentPage, 10, keyWord, 2);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
 
         // This first request runs with whatever keyWord holds, which is null if searchData has not
         // been called yet.
-        mvpPresenter.getGiftData(1, mCurrentPage,keyWord, 2);
+        mvpPresenter.getGiftData(mCurrentPage, 10, keyWord, 2);
         return view1;
     }
 
@@ -83,7 +83,7 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
             @Override
             public void onRefresh() {
                 mCurrentPage = 1;
-                mvpPresenter.getGiftData(1, mCurrentPage,keyWord, 2);
+                mvpPresenter.getGiftData(mCurrentPage, 10, keyWord, 2);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
                 // Incremented before the request, so the response, read against mCurrentPage, is
                 // appended instead of replacing the list.
                 mCurrentPage++;
-                mvpPresenter.getGiftData(1, mCurrentPage,keyWord, 2);
+                mvpPresenter.getGiftData(mCurrentPage, 10, keyWord, 2);
             }
         });
         mPullToRefreshRecyclerView.addDefaultFootDownView();
@@ -120,7 +120,7 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
                 if (mvpPresenter.mvpView!=null){
                     mvpPresenter.mvpView.showLoading();
                 }
-                mvpPresenter.getGiftData(1, mCurrentPage,keyWord, 2);
+                mvpPresenter.getGiftData(mCurrentPage, 10, keyWord, 2);
 
             }
         });

@@ -117,11 +117,12 @@ public class MainHomeFragement extends MvpFragment<MainHomePresenter> {
         mvpPresenter.getHomeGames(1,8);
         mvpPresenter.getHomeGames(2,4);
         mvpPresenter.getHomeGames(3,4);
+        // Back to page 1 before the posts request (a refresh after load-more asks page 1 again).
+        // The posts handler reads mCurrentPage when the response arrives, so at 1 it replaces
+        // the list instead of appending.
+        mCurrentPage=1;
         mvpPresenter.getHomePost(1,1, page_size);//推荐帖子
         mvpPresenter.getHomePost(0,mCurrentPage, page_size);//普通帖子
-        // The reset happens after the requests are issued. The posts handler reads mCurrentPage
-        // when the response arrives, so at 1 it replaces the list instead of appending.
-        mCurrentPage=1;
     }
 
     private void prepareView(View view){
