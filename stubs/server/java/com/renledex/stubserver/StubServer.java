@@ -1032,7 +1032,8 @@ public final class StubServer {
                 if (p.uid != u.id) continue;
                 for (Comment c : p.comments) if (c.uid != u.id) all.add(new Object[]{p, c});
             }
-            all.sort((a, b) -> Long.compare(((Comment) b[1]).time, ((Comment) a[1]).time));
+            all.sort((a, b) -> Long.compare(((Comment) b[1]).time, ((Comment) a[1]).time) != 0
+                    ? Long.compare(((Comment) b[1]).time, ((Comment) a[1]).time) : ((Comment) b[1]).id - ((Comment) a[1]).id);
             List<Object> out = new ArrayList<>();
             for (Object[] pc : page(all, r)) {
                 Post p = (Post) pc[0];

@@ -74,10 +74,6 @@ public class PostDetailModel {
             return is_top;
         }
 
-        public void setIs_top(String is_top) {
-            this.is_top = is_top;
-        }
-
         public String getIs_del() {
             return is_del;
         }

@@ -817,8 +817,6 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
 
             @Override
             public void cancelTopSuccessfull() {
-                // The kept post now reads as unpinned, so onPrepareOptionsMenu keeps "pin" shown.
-                model1.getData().setIs_top("0");
                 menu.getItem(2).setVisible(true);
                 menu.getItem(1).setVisible(false);
                 toastShow(R.string.cancel_top_post_success);

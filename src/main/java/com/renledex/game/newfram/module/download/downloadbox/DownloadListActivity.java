@@ -49,12 +49,13 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // An empty result shows the no-results view, and the adapter keeps whatever cursor it had
-        // before.
+        // An empty result shows the no-results view and empties the list (the loader has closed
+        // the cursor it had before).
         if (data != null && data.getCount() > 0) {
             mDownloadAdapter.setCursor(data);
             mComNoRestultView.setVisibility(View.GONE);
         } else {
+            mDownloadAdapter.setCursor(data);
             mComNoRestultView.setVisibility(View.VISIBLE);
         }
 

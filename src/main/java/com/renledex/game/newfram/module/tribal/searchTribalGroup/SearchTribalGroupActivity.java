@@ -113,8 +113,8 @@ public class SearchTribalGroupActivity extends BaseActivity {
                 // The keyword must be set before the commit, because the fragment requests page 1
                 // with it when its view is created.
                 searchFragement.searchData(keyWord);
-                // Each search adds a new fragment to the container; none is replaced.
-                SearchTribalGroupActivity.this.getSupportFragmentManager().beginTransaction().add(R.id.tribal_fragment, searchFragement).commit();
+                // Each search puts its own fragment in the container, in place of the last one.
+                SearchTribalGroupActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.tribal_fragment, searchFragement).commit();
                 KeyboardUtils.hideSoftInput(mActivity);
             }
         });
