@@ -158,6 +158,7 @@ public final class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private volatile int outage;
+    private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
 
     private StubServer(int port) throws IOException {
         db = Store.load();
@@ -227,6 +228,21 @@ public final class StubServer {
         outage = httpStatus;
     }
 
+    /** Publishes a release of the app: its version code and whether the update is forced ("1"). */
+    public void setUpdate(String versioncode, String ismustupdate) {
+        synchronized (db) {
+            db.app.versioncode = versioncode;
+            db.app.ismustupdate = ismustupdate;
+        }
+    }
+
+    /** The last request to the path as it reached the server: its fields, and its headers under "header:" + the lower-case name. */
+    public Map<String, String> lastRequest(String path) {
+        synchronized (db) {
+            return lastRequests.get(path);
+        }
+    }
+
     /** Makes every access token handed out so far stale, as time would. */
     public void expireAccessTokens() {
         synchronized (db) {
@@ -262,6 +278,9 @@ public final class StubServer {
             }
             Matcher f = FILE.matcher(r.path);
             synchronized (db) {
+                Map<String, String> seen = new HashMap<>(r.p);
+                for (String k : r.headers.keySet()) seen.put("header:" + k.toLowerCase(), r.headers.getFirst(k));
+                lastRequests.put(r.path, seen);
                 if (outage == 200) out = m("code", 50300, "msg", "服务器维护中");
                 else if (outage != 0) out = new Raw(outage, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
                 else if (h != null) out = h.run(r);

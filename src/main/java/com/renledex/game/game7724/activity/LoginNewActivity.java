@@ -181,6 +181,7 @@ public class LoginNewActivity extends MvpActivity<LoginNewPresenter> implements 
             public void getUserInfoSuccessfull(UserInfoModel model) {
                 IUser user = model.getData();
                 UserInfo.makeFinalUser(user);
+                setResult(RESULT_LOGIN);
                 LoginNewActivity.this.finish();
             }
 
@@ -482,7 +483,12 @@ public class LoginNewActivity extends MvpActivity<LoginNewPresenter> implements 
             public void run() {
                 byte[] picture = GetInternetPicture.getPic(photo);
                 if (picture == null) {
-                    toastShow(R.string.facebook_account_oauth_Error);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            toastShow(R.string.facebook_account_oauth_Error);
+                        }
+                    });
                     return;
                 }
                 String fileType = FileTypeUtils.getFileType(picture);
@@ -604,7 +610,7 @@ public class LoginNewActivity extends MvpActivity<LoginNewPresenter> implements 
                     }
                     Log.i(TAG, "username: " + username + " userid: " + userId + " userheadUrl: " + userheadUrl);
 
-                    loginOneKey("line", userId, username, headurl);
+                    mvpPresenter.login1KeyOnOurService("line", username, userId, headurl);
                     break;
                 case CANCEL:
                     // Login canceled by user
