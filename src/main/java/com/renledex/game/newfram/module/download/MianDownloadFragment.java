@@ -62,7 +62,7 @@ public class MianDownloadFragment extends BaseFragment {
         });
         mViewPager = (MyViewPager)view.findViewById(R.id.viewPager);
         mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(sectionsPagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, so custom tab views
         // have to be set after this call or they would be dropped.

@@ -172,7 +172,8 @@ public class CreateMyTribalGroupTest extends TribalTest {
         login(chief, "123456");
         TribalGroupIntroActivity profile = Robolectric.buildActivity(TribalGroupIntroActivity.class,
                 new Intent().putExtra("group_id", id)).setup().get();
-        waitFor(() -> profile.findViewById(R.id.edit_tribal_group_intro_ll).getVisibility() == View.VISIBLE);
+        waitFor(() -> profile.findViewById(R.id.edit_tribal_group_intro_ll).getVisibility() == View.VISIBLE
+                && oldName.equals(text(profile, R.id.name_text)));
         click(profile, R.id.edit_tribal_group_intro_ll);
         Intent edit = started(EditMyTribalGroupActivity.class);
 
