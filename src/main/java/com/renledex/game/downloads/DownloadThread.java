@@ -67,9 +67,15 @@ final class DownloadThread extends Thread {
 
     private void cancel() {
         mStopped = true;
-        HttpURLConnection connection = mConnection;
+        final HttpURLConnection connection = mConnection;
         if (connection != null) {
-            connection.disconnect();
+            // disconnect can wait on a read under way, so it runs off the caller's (UI) thread
+            new Thread() {
+                @Override
+                public void run() {
+                    connection.disconnect();
+                }
+            }.start();
         }
     }
 

@@ -85,8 +85,9 @@ public class PostEditActivity extends MvpActivity<PostEditPresenter> {
     private void toChoiceImage() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");// 相片类型
-        // The picked image comes back through onActivityResult under request code 100001.
-        startActivityForResult(intent, 100001);
+        // The picked image comes back through onActivityResult under request code 1001 (a request
+        // code must fit in 16 bits, or the support library refuses to start the gallery).
+        startActivityForResult(intent, 1001);
     }
 
     /**
