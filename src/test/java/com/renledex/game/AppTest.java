@@ -42,6 +42,9 @@ public abstract class AppTest {
     /** Each test starts logged out, with a client built for this test's application. */
     @Before
     public void freshApp() {
+        // Tests with another Robolectric config run in another class loader with a server of their
+        // own; the setting names the server of this test's class loader again.
+        System.setProperty("app.server", server.baseUrl());
         // A device always has an ANDROID_ID; Robolectric's has none, and AppClient sends it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");

@@ -67,8 +67,8 @@ public class PicImageHolderView implements Holder<String> {
                 }
 
                 @Override
-                public void onStart() {
-                    super.onStart();
+                public void onLoadStarted(Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
                     // The placeholder and the ring show while the request runs. Both success and
                     // failure hide the ring again.
                     view.setImageResource(R.drawable.tribal_defult);
