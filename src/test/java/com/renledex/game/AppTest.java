@@ -13,6 +13,7 @@ import com.renledex.game.newfram.base.retrofit.AppClient;
 
 import com.renledex.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,14 @@ public abstract class AppTest {
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
         UserInfo.quit();
         AppClient.reSetRetrofit();
+    }
+
+    /** A request still under way must not answer into the next test's main looper. */
+    @After
+    public void stopCalls() {
+        if (AppClient.mRetrofit != null) {
+            ((okhttp3.OkHttpClient) AppClient.mRetrofit.callFactory()).dispatcher().cancelAll();
+        }
     }
 
     /** Runs the main looper until the condition holds: network answers arrive on other threads. */

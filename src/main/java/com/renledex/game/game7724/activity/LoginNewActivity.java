@@ -368,6 +368,7 @@ public class LoginNewActivity extends MvpActivity<LoginNewPresenter> implements 
             case R.id.share_twitter_imageview:
                 myTwitterAuthorClient.go(this);
                 break;
+            case R.id.login_google:
             case R.id.login_google_bt:
                 startLoginIntentByGoogle();
                 break;
