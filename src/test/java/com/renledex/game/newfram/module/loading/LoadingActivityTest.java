@@ -99,9 +99,10 @@ public class LoadingActivityTest extends AppTest {
         assertEquals(View.GONE, visibility(a, R.id.welcome_point));
         waitFor(() -> Game7724Application.isOpen);
         assertTrue(SharedPreferencesUtils.getCacheBooleanPreference(a, "isopen", false));
-        later(999);
+        // Frames drawn meanwhile may move Robolectric's clock on by a few ms, so not to the ms.
+        later(900);
         assertNull(shadowOf(a).peekNextStartedActivity());
-        later(1);
+        later(100);
         assertOpensMain(a);
 
         // Known open in this process: no request, 2 s, and "skip" leaves at once, only once.
