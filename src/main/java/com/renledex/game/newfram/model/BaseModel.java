@@ -1,17 +1,9 @@
 package com.renledex.game.newfram.model;
 
+import com.renledex.game.game7724.model.PhoneCodeNewModel;
+
 /**
  * Answer that carries only a code and a message.
  */
-public class BaseModel {
-    private int code;
-    private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class BaseModel extends PhoneCodeNewModel {
 }
