@@ -2,6 +2,7 @@ package com.renledex.game.newfram.module.loading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import com.bumptech.glide.request.Request;
 
 import com.renledex.game.AppTest;
 import com.renledex.game.R;
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J1 and J2: the launcher's splash, from the manifest's launch intent to MainActivity. */
 public class LoadingActivityTest extends AppTest {
@@ -90,7 +95,9 @@ public class LoadingActivityTest extends AppTest {
         assertOpensMain(a);
     }
 
+    /** Real pictures, as the start shows them: the welcome image goes through Glide. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void laterLaunchSplashAsksThenOpensMainAfterOneSecond() {
         launchedBefore();
         LoadingActivity a = launch();
@@ -104,6 +111,11 @@ public class LoadingActivityTest extends AppTest {
         assertNull(shadowOf(a).peekNextStartedActivity());
         later(100);
         assertOpensMain(a);
+        ImageView welcome = a.findViewById(R.id.welcome_imageview);
+        Request picture = (Request) welcome.getTag();
+        waitFor(() -> picture.isComplete() || picture.isFailed());
+        assertTrue(picture.isComplete());
+        assertNotNull(welcome.getDrawable());
 
         // Known open in this process: no request, 2 s, and "skip" leaves at once, only once.
         LoadingActivity b = launch();

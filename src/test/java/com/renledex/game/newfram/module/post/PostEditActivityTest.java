@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J29: writing a post in a tribe with the post editors. */
@@ -90,6 +91,7 @@ public class PostEditActivityTest extends TribalTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void writeInTribe() throws Exception {
         String me = newUser();
         String group = newTribe(token(me), uniqueName("ed"));

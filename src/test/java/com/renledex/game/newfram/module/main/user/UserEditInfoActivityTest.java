@@ -25,11 +25,13 @@ import com.renledex.game.newfram.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J17: change the avatar (gallery, crop, upload) and see it in the user-centre header. */
 public class UserEditInfoActivityTest extends AppTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickCropUploadAndHeaderShowsIt() throws Exception {
         login("player01", "123456");
         String before = serverUser().getString("avatar");
