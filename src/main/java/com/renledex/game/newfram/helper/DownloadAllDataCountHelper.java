@@ -11,7 +11,7 @@ import com.renledex.game.downloads.DownloadUtils;
 
 /**
  * Counts the downloads the download manager lists (same selection as DownloadManagerAllHelper)
- * and reports the count each time the list changes.
+ * and reports the count each time the list changes, and the last count to a listener when set.
  */
 public class DownloadAllDataCountHelper {
 
@@ -19,6 +19,7 @@ public class DownloadAllDataCountHelper {
     private static final int DOWNLOAD_COUNT = 1;
 
     IDownloadAllDataCountListener mIDownloadAllDataCountListener;
+    private Integer mCount;
 
     public interface IDownloadAllDataCountListener {
         void getDownloadAllDataCount(int count);
@@ -35,9 +36,9 @@ public class DownloadAllDataCountHelper {
 
                     @Override
                     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+                        mCount = data == null ? 0 : data.getCount();
                         if (mIDownloadAllDataCountListener != null) {
-                            mIDownloadAllDataCountListener.getDownloadAllDataCount(
-                                    data == null ? 0 : data.getCount());
+                            mIDownloadAllDataCountListener.getDownloadAllDataCount(mCount);
                         }
                     }
 
@@ -49,5 +50,8 @@ public class DownloadAllDataCountHelper {
 
     public void setIDownloadAllDataCountListener(IDownloadAllDataCountListener listener) {
         mIDownloadAllDataCountListener = listener;
+        if (mCount != null && listener != null) {
+            listener.getDownloadAllDataCount(mCount);
+        }
     }
 }

@@ -18,9 +18,11 @@ import com.renledex.game.AppTest;
 import com.renledex.game.R;
 import com.renledex.game.game7724.utils.MD5Util;
 import com.renledex.game.game7724.model.UserInfo;
+import com.renledex.game.newfram.module.main.user.UserEditInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11 bind a phone: captcha picture, SMS code with its 180 s countdown, bind; password rows for a third-party user. */
@@ -28,12 +30,8 @@ public class CoinPhoneBindActivityTest extends AppTest {
     private CoinPhoneBindActivity bind;
 
     /** Opens the screen as the profile screen does, and waits for its captcha picture. */
-    private void open(Integer isThird) {
+    private void open(Intent intent) {
         String before = server.lastCaptcha();
-        Intent intent = new Intent();
-        if (isThird != null) {
-            intent.putExtra(CoinPhoneBindActivity.IS_THIRD_KEY, (int) isThird);
-        }
         bind = Robolectric.buildActivity(CoinPhoneBindActivity.class, intent).setup().get();
         waitFor(() -> server.lastCaptcha() != null && !server.lastCaptcha().equals(before));
     }
@@ -50,7 +48,13 @@ public class CoinPhoneBindActivityTest extends AppTest {
     public void thirdPartyUserBindsPhoneAndSetsPassword() throws Exception {
         lineLogin("Bind Lina");
         waitFor(UserInfo::isLogin);
-        open(1);
+        // Me -> header -> "Bind phone": the server says this user signed in with LINE.
+        ActivityController<UserEditInfoActivity> profile = Robolectric.buildActivity(UserEditInfoActivity.class).setup();
+        View phoneRow = profile.get().findViewById(R.id.user_edit_info_phone_view);
+        waitFor(() -> phoneRow.performClick() && shadowOf(profile.get()).peekNextStartedActivity() != null);
+        Intent row = shadowOf(profile.get()).getNextStartedActivity();
+        assertEquals(CoinPhoneBindActivity.class.getName(), row.getComponent().getClassName());
+        open(row);
         assertEquals(View.VISIBLE, bind.findViewById(R.id.pwd_EditText).getVisibility());
         String phone = "13912340001";
         TextView send = (TextView) bind.findViewById(R.id.phone_Code_Btn);
@@ -79,13 +83,17 @@ public class CoinPhoneBindActivityTest extends AppTest {
         assertEquals(phone, api("api/user/info").getJSONObject("data").getString("mobile"));
         assertEquals(0, post("api/user/auth", "grant_type", "password", "username", phone,
                 "password", MD5Util.getMD5("bindpw12")).getInt("code"));
+        // Back on the profile: bound, so the phone row gives way to the password row.
+        profile.pause().resume();
+        waitFor(() -> phoneRow.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, profile.get().findViewById(R.id.user_edit_info_pwd_view).getVisibility());
     }
 
     @Test
     public void formRulesAndWrongSmsCode() {
         lineLogin("Rule Lina");
         waitFor(UserInfo::isLogin);
-        open(1);
+        open(new Intent().putExtra(CoinPhoneBindActivity.IS_THIRD_KEY, 1));
         bind.findViewById(R.id.btn_text).performClick();
         assertEquals("请输入手机号", error(R.id.phone_EditText));
         type(R.id.phone_EditText, "13912340002");
@@ -98,7 +106,7 @@ public class CoinPhoneBindActivityTest extends AppTest {
         assertEquals("再次输入密码不一致", error(R.id.reconfirm_Pwd_EditText));
 
         // A user with a password of its own sees no password rows; a wrong SMS code is refused.
-        open(null);
+        open(new Intent());
         assertEquals(View.GONE, bind.findViewById(R.id.pwd_view).getVisibility());
         type(R.id.phone_EditText, "13912340002");
         type(R.id.pic_Code_EditText, server.lastCaptcha());

@@ -31,6 +31,7 @@ import com.renledex.game.newfram.base.mvp.MvpFragment;
 import com.renledex.game.newfram.helper.DownloadAllDataCountHelper;
 import com.renledex.game.newfram.model.IsShowScoreModel;
 import com.renledex.game.newfram.model.RedDotModel;
+import com.renledex.game.newfram.model.RealNameInfoModel;
 import com.renledex.game.newfram.model.UserInfoModel;
 import com.renledex.game.newfram.module.download.downloadbox.YDownloadListActivity;
 import com.renledex.game.newfram.module.main.user.collectitem.CollectActivity;
@@ -285,6 +286,7 @@ public class UserCenterFragment extends MvpFragment<UserCenterPresenter> {
             // The request goes out first. The cached user below fills the header in the meantime,
             // and the response overwrites it.
             mvpPresenter.getUserinfoData(SharedPreferencesUtils.getStringPreference(getContext(), "access_token"));
+            mvpPresenter.getRealNameInfo();
             IUser user = UserInfo.getCurrentUser();
             // Only the trimmed nickname is tested for emptiness; the untrimmed one is displayed. A
             // blank nickname falls back to the app name followed by the UID.
@@ -319,6 +321,9 @@ public class UserCenterFragment extends MvpFragment<UserCenterPresenter> {
             // editing.
             loginView.setClickable(true);
             roundedImageView.setImageResource(R.drawable.icon_default);
+            certificate = false;
+            ok_certified_ll.setVisibility(View.GONE);
+            no_certified_text.setVisibility(View.GONE);
         }
 
     }
@@ -423,6 +428,14 @@ public class UserCenterFragment extends MvpFragment<UserCenterPresenter> {
 
 
 
+
+            @Override
+            public void getRealNameInfo(RealNameInfoModel model) {
+                // Certified when the server holds a record; the header shows which.
+                certificate = model != null && model.getData() != null && !model.getData().isEmpty();
+                ok_certified_ll.setVisibility(certificate ? View.VISIBLE : View.GONE);
+                no_certified_text.setVisibility(certificate ? View.GONE : View.VISIBLE);
+            }
 
             // Failures are ignored, so the header keeps whatever it last showed.
             @Override

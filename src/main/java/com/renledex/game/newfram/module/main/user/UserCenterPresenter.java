@@ -3,6 +3,7 @@ package com.renledex.game.newfram.module.main.user;
 import com.renledex.game.game7724.model.UserInfo;
 import com.renledex.game.newfram.base.mvp.BasePresenter;
 import com.renledex.game.newfram.base.rxjava.ApiCallback;
+import com.renledex.game.newfram.model.RealNameInfoModel;
 import com.renledex.game.newfram.model.RedDotModel;
 import com.renledex.game.newfram.model.UserInfoModel;
 
@@ -32,6 +33,27 @@ public class UserCenterPresenter extends BasePresenter<UserCenterView> {
 
                     // Failures are swallowed, so the view receives no call and keeps its current
                     // state.
+                    @Override
+                    public void onFailure(int code, String msg) {
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                });
+    }
+
+    /** The certified real-name record; failures leave the view as it is. */
+    public void getRealNameInfo() {
+        addSubscription(apiStores.getRealNameInfo(),
+                new ApiCallback<RealNameInfoModel>() {
+                    @Override
+                    public void onSuccess(RealNameInfoModel model) {
+                        if (mvpView != null) {
+                            mvpView.getRealNameInfo(model);
+                        }
+                    }
+
                     @Override
                     public void onFailure(int code, String msg) {
                     }

@@ -55,8 +55,9 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
     protected void onResume() {
         super.onResume();
         // Runs on every resume rather than once, so a nickname or avatar changed in another screen
-        // shows on return.
+        // shows on return. The phone rows follow the server: third-party user first, then binding.
         setView();
+        mvpPresenter.checkIsThirdUser();
     }
 
     private void prepareView() {
@@ -327,6 +328,7 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
                     return;
                 }
                 mCheckIsThirdUserModel = model;
+                mvpPresenter.checkIsBindPhone();
             }
 
             @Override

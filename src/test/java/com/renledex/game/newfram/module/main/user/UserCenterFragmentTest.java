@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renledex.bottomnavigationbarlibrary.BottomNavigationBar;
 import com.renledex.game.AppTest;
 import com.renledex.game.R;
 import com.renledex.game.downloads.DownloadUtils;
@@ -75,6 +76,13 @@ public class UserCenterFragmentTest extends AppTest {
         assertEquals(View.GONE, view(R.id.user_center_unlogin_text).getVisibility());
         String avatar = serverUser().getString("avatar");
         waitFor(() -> avatar.equals(glideModel((ImageView) view(R.id.user_center_round_imageView))));
+        // Home and back to Me: the new view shows the count at once.
+        BottomNavigationBar bar = (BottomNavigationBar) view(R.id.bottom_navigation_bar);
+        bar.selectTab(0);
+        later(0);
+        bar.selectTab(3);
+        later(0);
+        assertEquals("1", text(R.id.downlaod_size_tv));
     }
 
     @Test

@@ -1,22 +1,35 @@
 package com.renledex.game.newfram.module.main.user;
 
+import static com.renledex.game.game7724.activity.AccountSteps.lineLogin;
 import static com.renledex.game.newfram.module.main.user.UserSteps.offline;
 import static com.renledex.game.newfram.module.main.user.UserSteps.text;
 import static com.renledex.game.newfram.module.main.user.UserSteps.toast;
+import static com.renledex.game.newfram.module.main.user.UserSteps.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.renledex.game.AppTest;
 import com.renledex.game.R;
+import com.renledex.game.game7724.base.Game7724Application;
+import com.renledex.game.game7724.model.UserInfo;
+import com.renledex.game.newfram.module.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J20: real-name certification, then the certified-info screen (started by its Intent). */
+/** J20: real-name certification from the Me tab, then the certified info from the same entry. */
 public class UserCertificationActivityTest extends AppTest {
+
+    @After
+    public void closed() {
+        Game7724Application.isOpen = false;
+    }
 
     private static void submit(UserCertificationActivity a, String name, String id) {
         ((EditText) a.findViewById(R.id.current_name_editText)).setText(name);
@@ -30,8 +43,14 @@ public class UserCertificationActivityTest extends AppTest {
 
     @Test
     public void certifiedThenInfoShowsNameAndId() {
-        login("player01", "123456");
-        UserCertificationActivity a = Robolectric.buildActivity(UserCertificationActivity.class).setup().get();
+        lineLogin("Cert Ann");
+        waitFor(UserInfo::isLogin);
+        MainActivity me = userTab();
+        waitFor(() -> me.findViewById(R.id.no_certified_text).getVisibility() == View.VISIBLE);
+        me.findViewById(R.id.user_center_certification_view).performClick();
+        Intent form = shadowOf(me).getNextStartedActivity();
+        assertEquals(UserCertificationActivity.class.getName(), form.getComponent().getClassName());
+        UserCertificationActivity a = Robolectric.buildActivity(UserCertificationActivity.class, form).setup().get();
         submit(a, "张三", "11010519491231002X");
         waitFor(() -> a.findViewById(R.id.ll_conten_ok).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.ll_conten).getVisibility());
@@ -39,7 +58,13 @@ public class UserCertificationActivityTest extends AppTest {
         a.findViewById(R.id.btn_text_ok).performClick();
         assertEquals(true, a.isFinishing());
 
-        UserCertificationOkActivity ok = Robolectric.buildActivity(UserCertificationOkActivity.class).setup().get();
+        // Back on Me: the header shows the certified view and the entry opens the certified info.
+        MainActivity back = userTab();
+        waitFor(() -> back.findViewById(R.id.ok_certified_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, back.findViewById(R.id.no_certified_text).getVisibility());
+        back.findViewById(R.id.user_center_certification_view).performClick();
+        Intent info = shadowOf(back).getNextStartedActivity();
+        UserCertificationOkActivity ok = Robolectric.buildActivity(UserCertificationOkActivity.class, info).setup().get();
         waitFor(() -> "张三".equals(text(ok, R.id.current_name_editText)));
         assertEquals("11010519491231002X", text(ok, R.id.new_num_editText));
         assertEquals(View.GONE, ok.findViewById(R.id.com_no_results_gamehot).getVisibility());
