@@ -820,6 +820,7 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
                 menu.getItem(2).setVisible(true);
                 menu.getItem(1).setVisible(false);
                 toastShow(R.string.cancel_top_post_success);
+                mvpPresenter.loadData(postId, access_token);
             }
 
             @Override

@@ -94,8 +94,9 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             notifyItemChanged(1);
 
         }
-        // Announces one row at position 2, the first comment slot.
+        // Announces one row at position 2, the first comment slot; the rows below rebind their floors.
         notifyItemInserted(2);
+        notifyItemRangeChanged(3, getItemCount() - 3);
 
     }
 

@@ -171,6 +171,12 @@ public class PostDetailActivityTest extends TribalTest {
         assertEquals(Arrays.asList(images.get(0).getAsString(), images.get(1).getAsString()),
                 browse.getStringArrayListExtra(PicBrowserActivity.PIC_LIST));
         assertEquals(1, browse.getIntExtra(PicBrowserActivity.INDEX, -1));
+
+        // A second comment goes on top, floor 1; the first moves down to floor 2 at once.
+        edit.setText("Second");
+        a.findViewById(R.id.comment_sub_send_btn).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals("2" + a.getString(R.string.lou), text(row(rv, 3), R.id.position_text));
     }
 
     @Test
@@ -254,6 +260,8 @@ public class PostDetailActivityTest extends TribalTest {
         waitFor(() -> b.getString(R.string.cancel_top_post_success).equals(toast()));
         assertEquals(0, pinned(group).size());
         assertEquals("10110", shown(b));
+        // The menu made anew follows the post's state from the server: pin, not unpin.
+        waitFor(() -> { b.invalidateOptionsMenu(); return shown(b).equals("10110"); });
 
         // Delete: the toast, the screen closes, and the post is gone.
         tap(b, R.id.del);

@@ -348,14 +348,23 @@ public class MobileGameDetailActivity extends MvpActivity<GameDetailPresenter> {
                         // "download".
                         if (appInfoBean.isInstallApp()) {
                             // When an installed app has a newer version code available, the label
-                            // shows the update text and the click listener does nothing. It also
-                            // replaces whatever listener was set before.
+                            // shows the update text and a tap downloads the new version, with the
+                            // same login check as the download label. It also replaces whatever
+                            // listener was set before.
                             if (appInfoBean.getVersionCode() > appInfoBean.getCurrentVersionCode()) {
                                 downloadStatusText.setText(getString(R.string.update_new_version));
                                 downloadProgressBar.setProgress(100);
                                 downloadView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        if (!UserInfo.isLogin()) {
+                                            Intent intent = new Intent(mActivity, LoginNewActivity.class);
+                                            startActivityForResult(intent, 555);
+                                            return;
+                                        }
+                                        if (model != null && model.getData() != null && !TextUtils.isEmpty(model.getData().getDownload_url())) {
+                                            mDownloadManagerHelp.setDownLoadInfo(model.getData().getGame_size(), ".apk", model.getData().getDownload_url(), model.getData().getGame_logo(), model.getData().getGame_name(), 1, game_id + "");
+                                        }
                                     }
                                 });
                             } else {

@@ -147,5 +147,12 @@ public class GameDownloadTest extends GamesTest {
         while (nextStarted() != null) ;
         click(a);
         assertEquals("com.example.citydefense", nextStarted().getComponent().getPackageName());
+
+        // Update asks for a login first, as Download does, then downloads the new version.
+        click(older);
+        assertEquals(LoginNewActivity.class.getName(), target(nextStarted()));
+        login("player01", "123456");
+        click(older);
+        waitFor(() -> button(older).equals(older.getString(R.string.installation)));
     }
 }
