@@ -137,6 +137,8 @@ public class MainHomeFragementTest extends AppTest {
         assertTrue(top.toString(), top.contains(titles[0]) && top.contains("暗影忍者") && top.contains(titles[1]));
         List<String> bottom = shownTexts(4);
         assertTrue(bottom.toString(), bottom.contains(titles[4]) && bottom.contains("周末舰队活动预告"));
+        // The post rows have no "More": nothing listens to it there.
+        assertEquals(View.GONE, list().getRecyclerView().findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btmore).getVisibility());
 
         loadMore();
         waitFor(() -> a.getHomePosts().size() == 6 && footer().getVisibility() == View.GONE);
