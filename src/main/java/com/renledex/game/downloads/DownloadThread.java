@@ -58,7 +58,7 @@ final class DownloadThread extends Thread {
 
     static void stop(long id) {
         synchronized (sRunning) {
-            DownloadThread thread = sRunning.remove(id);
+            DownloadThread thread = sRunning.get(id);
             if (thread != null) {
                 thread.cancel();
             }
@@ -175,6 +175,7 @@ final class DownloadThread extends Thread {
                 return;
             }
             finalStatus = DownloadProvider.STATUS_UNKNOWN_ERROR;
+            done = file.length();
         }
 
         ContentValues values = new ContentValues();
