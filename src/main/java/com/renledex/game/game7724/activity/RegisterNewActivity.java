@@ -52,6 +52,7 @@ public class RegisterNewActivity extends BaseNewActivity {
     private LinearLayout error_ll;
     private ImageView pic_img;
     private TextView error_text;
+    private boolean isCounting;
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             pic_img.setImageBitmap((Bitmap) msg.obj);
@@ -274,8 +275,10 @@ public class RegisterNewActivity extends BaseNewActivity {
                                     PhoneCodeNewModel res = (PhoneCodeNewModel) obj;
                                     CommonUtils.showToast(RegisterNewActivity.this, res.getMsg());
                                     if (res.getCode() == 1) {
+                                        isCounting = true;
                                         keycode_btn.startTimer(180, new TimeCheckerView.ITimeChecker() {
                                             @Override public void timeout() {
+                                                isCounting = false;
                                                 keycode_btn.setEnabled(true);
                                                 keycode_btn.reset(getString(R.string.text_send_keycode));
                                             }
@@ -315,7 +318,7 @@ public class RegisterNewActivity extends BaseNewActivity {
             }
 
             @Override public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
+                if (s.length() > 0 && !isCounting) {
                     keycode_btn.setEnabled(true);
                 } else {
                     keycode_btn.setEnabled(false);
