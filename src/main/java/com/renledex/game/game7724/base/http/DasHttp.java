@@ -100,7 +100,7 @@ public class DasHttp {
         if (params != null) {
             for (Map.Entry<String, String> e : params.getUrlParams().entrySet()) {
                 String value = e.getValue() == null ? "" : e.getValue();
-                form.addEncoded(e.getKey(), value);
+                form.add(e.getKey(), value);
                 key.append('&').append(e.getKey()).append('=').append(value);
             }
         }
@@ -130,6 +130,12 @@ public class DasHttp {
                         return;
                     }
                     body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    Log.e(TAG, call.request().url() + " failed: " + e);
+                    if (!call.isCanceled()) {
+                        failed(owner, cacheFile, callBack);
+                    }
+                    return;
                 } finally {
                     response.close();
                 }
