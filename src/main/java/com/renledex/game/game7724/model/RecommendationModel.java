@@ -79,7 +79,7 @@ public class RecommendationModel implements Parcelable{
         // parcel and the default is applied again on read.
         dest.writeString(this.star_level);
 
-        // This layout, 22 strings in all, must be read back in the same order by createFromParcel.
+        // This layout, 23 strings in all, must be read back in the same order by createFromParcel.
         dest.writeString(this.tag);
         dest.writeString(this.url);
         dest.writeString(this.style);
@@ -95,6 +95,7 @@ public class RecommendationModel implements Parcelable{
         dest.writeString(this.share_url);
         dest.writeString(this.short_desc);
         dest.writeString(this.ext_tag);
+        dest.writeString(this.type);
     }
     public static final Creator<RecommendationModel> CREATOR = new Creator<RecommendationModel>() {
         public RecommendationModel createFromParcel(Parcel source) {
@@ -123,6 +124,7 @@ public class RecommendationModel implements Parcelable{
             account.share_url = source.readString();
             account.short_desc = source.readString();
             account.ext_tag = source.readString();
+            account.type = source.readString();
             return account;
         }
         public RecommendationModel[] newArray(int size) {
