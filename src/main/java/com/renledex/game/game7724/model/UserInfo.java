@@ -28,11 +28,14 @@ public class UserInfo {
     }
 
     /**
-     * Returns the URL-encoded key, so "a b+c" becomes "a+b%2Bc". Falls back to "" if UTF-8 is
-     * unavailable.
+     * Returns the URL-encoded key, so "a b+c" becomes "a+b%2Bc". Falls back to "" if no key is
+     * set or UTF-8 is unavailable.
      */
     public static String getEncryptUserKey() {
         String s;
+        if (encryptUserKey == null) {
+            return "";
+        }
         try {
             s = URLEncoder.encode(encryptUserKey, "UTF-8");
         } catch (UnsupportedEncodingException e) {
