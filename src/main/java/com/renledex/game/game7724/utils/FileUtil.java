@@ -40,15 +40,18 @@ public class FileUtil {
         if (!file.exists()) {
             return null;
         }
+        FileInputStream fis = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             Log.e(TAG, "not read " + path + ": " + e);
             return null;
         } finally {
             close(in);
+            close(fis);
         }
     }
 
