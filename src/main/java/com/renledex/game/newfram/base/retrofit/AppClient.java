@@ -113,6 +113,9 @@ public class AppClient {
                 headBuilder.add("User-Agent", "[version="+ AppUtils.getAppVersionCode(Game7724Application.context) +"]");
                 headBuilder.add(URL_VERSION_SET, "" + AppUtils.getAppVersionCode(Game7724Application.context));
                 requestBuilder.headers(headBuilder.build());
+                if (!NetworkUtils.isConnected()) {
+                    requestBuilder.cacheControl(CacheControl.FORCE_CACHE);
+                }
 
 
                 Log.e(tag, "lang: "+ AppConf.LANG);
@@ -331,6 +334,7 @@ public class AppClient {
                 Response resp = client.newCall(request).execute();
                 // An HTTP failure returns null without logging out; only a nonzero code logs out.
                 if (!resp.isSuccessful()) {
+                    resp.close();
                     return null;
                 } else {
                     String s = resp.body().string();
