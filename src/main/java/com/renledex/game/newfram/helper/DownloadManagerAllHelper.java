@@ -127,6 +127,8 @@ public class DownloadManagerAllHelper {
                     // listener are left as they were.
                     list = new ArrayList<XDownloadListData>();
                     hadlist = new ArrayList<XDownloadListData>();
+                    final boolean pauseOnMobile = DownloadManagerHelper.isGNetWork;
+                    final List<Long> pausedIds = new ArrayList<Long>();
                     do {
                         final XDownloadListData downloadListData = new XDownloadListData();
                         String gameid = data.getString(mGameIdColumnId);
@@ -158,17 +160,20 @@ public class DownloadManagerAllHelper {
                             case 2:
                                 list.add(downloadListData);
                                 /** 当前网络环境切换到移动网络时暂停下载并提示*/
-                                if (DownloadManagerHelper.isGNetWork == true && (NetworkUtils.getNetworkType(mContext) == 4 || NetworkUtils.getNetworkType(mContext) == 5 || NetworkUtils.getNetworkType(mContext) == 6)) {
+                                if (pauseOnMobile && (NetworkUtils.getNetworkType(mContext) == 4 || NetworkUtils.getNetworkType(mContext) == 5 || NetworkUtils.getNetworkType(mContext) == 6)) {
                                     mDownloadManager.pauseDownload(id);
-                                    // mConfirmationDialog is only assigned here, so the dialog is
-                                    // built and shown at most once per helper.
-                                    if (mConfirmationDialog == null) {
+                                    pausedIds.add(id);
+                                    // The dialog is built and shown once per load that pauses
+                                    // downloads.
+                                    if (pausedIds.size() == 1) {
                                         mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
                                             @Override
                                             public void onSureClick() {
-                                                // Resumes the download id captured from the row that
-                                                // was paused.
-                                                mDownloadManager.resumeDownload(id);
+                                                // Resumes every download id paused during this
+                                                // load.
+                                                for (long pausedId : pausedIds) {
+                                                    mDownloadManager.resumeDownload(pausedId);
+                                                }
                                             }
 
                                             @Override
@@ -332,6 +337,9 @@ public class DownloadManagerAllHelper {
             public void onNext(List<XDownloadListData> xdownloadListData) {
                 // The mapped list is the same object that was passed in, now with package details
                 // set.
+                if (xdownloadListData != hadlist) {
+                    return;
+                }
                 hadlist = xdownloadListData;
                 if (mIDownloadAllListener != null) {
                     mIDownloadAllListener.downloadAllData(list, hadlist);
