@@ -577,10 +577,14 @@ public class DownloadManagerHelper{
     public int getDownloadStatus(String game_id) {
         Cursor cursor=mContext.getContentResolver().query(DownloadUtils.URI, null, "game_id = ?",
                 new String[]{game_id}, null);
-        if(cursor.moveToFirst()){
-            return DownloadUtils.translateStatus(cursor.getInt(cursor.getColumnIndex("status")));
+        try {
+            if(cursor.moveToFirst()){
+                return DownloadUtils.translateStatus(cursor.getInt(cursor.getColumnIndex("status")));
+            }
+            return -1;
+        } finally {
+            cursor.close();
         }
-        return -1;
     }
 
     public void setIDownloadListener(IDownloadListener mIDownloadListener) {
