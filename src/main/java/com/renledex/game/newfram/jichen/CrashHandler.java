@@ -5,8 +5,8 @@ import android.content.Context;
 import com.renledex.game.game7724.base.Log;
 
 /**
- * Becomes the process-wide default handler once init() runs. Each uncaught throwable is only
- * logged here, after the optional timeout callback.
+ * Becomes the process-wide default handler once init() runs. Each uncaught throwable is logged
+ * here, after the optional timeout callback, and then passed to the previous default handler.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	String tag = CrashHandler.class.getSimpleName().toString();
@@ -16,6 +16,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	Context context;
 	
 	CrashHandlerInterface callback;
+	
+	Thread.UncaughtExceptionHandler defaultHandler;
 	
 	public interface CrashHandlerInterface{
 		public void refreshTokenTimeout();
@@ -50,6 +52,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 		}
 		Log.e(tag, e.getMessage());
+		if (defaultHandler != null && defaultHandler != this) {
+			defaultHandler.uncaughtException(t, e);
+		}
 	}
 	
 	/**
@@ -58,7 +63,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	public void init(Context context){
 		this.context = context;
-		Thread.getDefaultUncaughtExceptionHandler();
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		if (previous != this) {
+			defaultHandler = previous;
+		}
         Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 	
