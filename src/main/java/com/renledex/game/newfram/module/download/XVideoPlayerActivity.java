@@ -114,7 +114,8 @@ public class XVideoPlayerActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (mVideoView.isPlaying()) {
+        if (mVideoView.isPlaying() || (mPlayImg.getVisibility() != View.VISIBLE
+                && mVideoView.getCurrentPosition() > 0)) {
             mPosition = mVideoView.getCurrentPosition();
         }
         mVideoView.pause();
