@@ -78,9 +78,11 @@ public class ClassifiGameAdapter extends RecyclerView.Adapter<ClassifiGameAdapte
         // The index badge and index text are always hidden in this list.
         itemViewHolder.index_imageview.setVisibility(View.GONE);
         itemViewHolder.index_text.setVisibility(View.GONE);
-        // A null or empty logo skips the Glide load entirely.
+        // A null or empty logo loads a null model, which shows the default icon in the recycled row.
         if (bean.getGame_logo() != null && !bean.getGame_logo().isEmpty()) {
             Glide.with(mAct).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).into(itemViewHolder.icon_img);
+        } else {
+            Glide.with(mAct).load((String) null).placeholder(R.drawable.ic_default).into(itemViewHolder.icon_img);
         }
         // Row clicks go through OnClickWithStatist, while the button uses a plain listener. Both
         // send the same seven extras, so keep the keys identical in goDetail and in both
