@@ -113,6 +113,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
             holder.desText.setText(DownloadUtils.calculateSize(mContext, currentBytes) + "/" +
                     DownloadUtils.calculateSize(mContext, totalBytes));
         }
+        holder.statusImg.setVisibility(View.VISIBLE);
         switch (status) {
             // pending, running
             case 1:
