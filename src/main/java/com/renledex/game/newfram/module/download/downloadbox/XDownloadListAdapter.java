@@ -179,6 +179,7 @@ public class XDownloadListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemViewHolder.descText.setText(DownloadUtils.calculateSize(mContext, data.getCurrentBytes()));
                 }
             }
+            itemViewHolder.statusImg.setVisibility(View.VISIBLE);
             switch (data.getDownloadStatus()) {
                 case DownloadManager.STATUS_PAUSED:
                     itemViewHolder.statusText.setText(mContext.getString(R.string.text_pausing));
