@@ -28,6 +28,7 @@ public class YDownloadListActivity extends BaseActivity {
     private PullToRefreshRecyclerView ptrrvRecyclerView;
     private ComNoRestultsView comNoResultsView;
     XDownloadListAdapter adapter;
+    private boolean destroyed;
 
 
     @Override
@@ -155,13 +156,18 @@ public class YDownloadListActivity extends BaseActivity {
 
     private void setView() {
         // The reload waits one second. getItemCount then reflects whatever lists the adapter holds
-        // at that moment, and the no-results view is only ever hidden here.
+        // at that moment, and the no-results view is shown or hidden to match.
         ptrrvRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 adapter.refreshData();
                 if (adapter.getItemCount() != 0) {
                     comNoResultsView.setVisibility(View.GONE);
+                } else {
+                    comNoResultsView.setVisibility(View.VISIBLE);
                 }
                 dismissCircleProgress();
 
@@ -173,6 +179,7 @@ public class YDownloadListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // The adapter is null when permission was never granted, because prepareView never ran.
         if (adapter != null) {
             adapter.closeDb();
