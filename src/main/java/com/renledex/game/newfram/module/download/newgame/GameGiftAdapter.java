@@ -125,6 +125,8 @@ public class GameGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(holderView.img);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.ic_default).into(holderView.img);
         }
 
 
