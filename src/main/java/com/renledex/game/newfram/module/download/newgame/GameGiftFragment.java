@@ -32,21 +32,23 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
     private ComNoRestultsView comNoResultsView;
 
     /**
-     * Static, so it holds the last value given to newInstance, and every instance of this fragment
-     * reads that same value.
+     * Read from the arguments given to newInstance, so each instance keeps its own game.
      */
-    private static int game_id;
+    private int game_id;
 
     //新建一个静态方法提供给外部调用
     public static GameGiftFragment newInstance(int game_id1) {
         GameGiftFragment f = new GameGiftFragment();
-        game_id = game_id1;
+        Bundle args = new Bundle();
+        args.putInt("game_id", game_id1);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
+        game_id = getArguments().getInt("game_id");
         View view1 = inflater.inflate(R.layout.game_gift_fragment, container, false);
         prepareView(view1);
         // The response handler picks replace or append from mCurrentPage, so the first load must
@@ -136,6 +138,14 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
         mPullToRefreshRecyclerView.setAdapter(mMainGiftAdapter);
     }
 
+    private void onLoadFailed() {
+        mPullToRefreshRecyclerView.setOnRefreshComplete();
+        mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+    }
+
     @Override
     protected GameGiftPresenter createPresenter() {
         return new GameGiftPresenter(new GameGiftView() {
@@ -146,12 +156,14 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
                 if (model != null) {
                     Log.e("getGameGift------------.>>", model.getMsg());
                 }
-                // A null model or an empty page stops paging and shows the no-results view. This
-                // also happens when a later page comes back empty.
+                // A null model or an empty page stops paging; the no-results view is shown only
+                // for the first page.
                 if (model == null || model.getData().size() == 0) {
                     mPullToRefreshRecyclerView.onFinishLoading(false, false);
                     mPullToRefreshRecyclerView.setOnLoadMoreComplete();
-                    comNoResultsView.setVisibility(View.VISIBLE);
+                    if (mCurrentPage == 1) {
+                        comNoResultsView.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (mCurrentPage == 1) {
                         mMainGiftAdapter.setGiftNewModels(model.getData());
@@ -164,15 +176,16 @@ public class GameGiftFragment extends MvpFragment<GameGiftPresenter> {
                 }
             }
 
-            // Failures change nothing here. Loading is still hidden through the presenter's
-            // onCompleted.
+            // Failures end the refresh and load-more indicators and step the page back. Loading is
+            // still hidden through the presenter's onCompleted.
             @Override
             public void getDataFail(int msg) {
-
+                onLoadFailed();
             }
 
             @Override
             public void getDataFail(String msg) {
+                onLoadFailed();
             }
 
             @Override
