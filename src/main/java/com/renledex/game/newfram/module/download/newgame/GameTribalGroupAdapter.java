@@ -64,6 +64,8 @@ public class GameTribalGroupAdapter extends RecyclerView.Adapter<GameTribalGroup
         holder.download_sum_text.setText(mAct.getString(R.string.topic) + bean.getPost_sum());
         if (bean.getGroup_icon() != null && !bean.getGroup_icon().isEmpty()) {
             Glide.with(mAct).load(bean.getGroup_icon()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.with(mAct).load((String) null).placeholder(R.drawable.ic_default).into(holder.icon_img);
         }
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
             @Override
