@@ -26,14 +26,17 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
     GameTribalGroupAdapter mMainGiftAdapter;
     private int mCurrentPage = 1;
     private ComNoRestultsView comNoResultsView;
-    private static int game_id;
+    private int game_id;
 
     /**
      * Requests made by this fragment read the game id stored here.
      */
     public static GameTribalGroupFragment newInstance(int id){
         GameTribalGroupFragment fragment = new GameTribalGroupFragment();
-        game_id = id;
+        Bundle args = new Bundle();
+        args.putInt("game_id", id);
+        fragment.setArguments(args);
+        fragment.game_id = id;
         return fragment;
     }
 
@@ -43,6 +46,9 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            game_id = getArguments().getInt("game_id", game_id);
+        }
         View rootView = inflater.inflate(R.layout.game_gift_fragment, container, false);
         prepareView(rootView);
         // Loading always starts at page 1 with 10 items per page, the same as refresh and retry.
@@ -115,8 +121,9 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
             public void getGameGroupList(GameGroupListModel model) {
                 // Stops the pull-refresh indicator whatever the page holds.
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
-                Log.e("getGameGroupList------------.>>",model.getMsg());
-                if (model != null && model.getData().getList().size() != 0) {
+                Log.e("getGameGroupList------------.>>", model == null ? "null" : model.getMsg());
+                if (model != null && model.getData() != null && model.getData().getList() != null
+                        && model.getData().getList().size() != 0) {
                     Log.e("getGameGroupList-------size-----.>>",model.getData().getList().size()+"");
                     // Page 1 comes from the first load, a refresh or a retry, so it replaces the
                     // list; any later page is appended.
@@ -143,12 +150,12 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
 
             @Override
             public void getDataFail(String msg) {
-
+                onLoadFailed();
             }
 
             @Override
             public void getDataFail(int msg) {
-
+                onLoadFailed();
             }
 
             @Override
@@ -163,5 +170,16 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
                 circleProgressBar.setVisibility(View.GONE);
             }
         });
+    }
+
+    private void onLoadFailed() {
+        mPullToRefreshRecyclerView.setOnRefreshComplete();
+        mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+        circleProgressBar.setVisibility(View.GONE);
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        } else if (mMainGiftAdapter.getItemCount() == 0) {
+            comNoResultsView.setVisibility(View.VISIBLE);
+        }
     }
 }
