@@ -28,22 +28,25 @@ public class MobileGameNewDetailFragment extends MvpFragment<MobileGameNewDetail
     private ComNoRestultsView comNoResultsView;
     private WebView webView;
     private RecyclerView img_content_recycleview;
-    private static int game_id;
+    private int game_id;
     private LinearLayout tetle_ll;
 
     /**
-     * The id goes into a static field rather than the fragment's arguments, so every instance
-     * reads the value from the latest call.
+     * The id goes into the fragment's arguments, so each instance keeps its own value, also
+     * after being restored.
      */
     public static MobileGameNewDetailFragment newInstance(int id) {
         MobileGameNewDetailFragment fragment = new MobileGameNewDetailFragment();
-        game_id = id;
+        Bundle args = new Bundle();
+        args.putInt("game_id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
+        game_id = getArguments() != null ? getArguments().getInt("game_id") : 0;
         View view = inflater.inflate(R.layout.mobile_game_new_detail_fragment, container, false);
         prepareView(view);
         // Show the spinner before the request; the presenter hides it again in onCompleted.
