@@ -82,6 +82,7 @@ public class MobileGameNewDetailFragmentAdapter extends RecyclerView.Adapter<Mob
                 }
             });
         } else {
+            holder.play_tag_img.setVisibility(View.GONE);
             holder.item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
