@@ -87,10 +87,14 @@ public class NewAdapter extends RecyclerView.Adapter<NewAdapter.ItemViewHolder> 
         }
 
 
-        // The logo is loaded only when its URL is non-null and non-empty. Otherwise the image view
-        // is left as it is.
+        // The logo is loaded only when its URL is non-null and non-empty. Otherwise any pending load
+        // is cleared and the default image is shown.
         if (bean.getGame_logo() != null && !bean.getGame_logo().isEmpty())
             Glide.with(mAct).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
+        }
         // The row and the download button both open the detail screen. The row uses
         // OnClickWithStatist.
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
