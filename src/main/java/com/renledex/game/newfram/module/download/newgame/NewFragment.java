@@ -37,6 +37,7 @@ public class NewFragment extends MvpFragment<NewFragmentPresenter> {
     private NewAdapter mRankAdapter ;
     private List<NewGameRecommendBean.DataBean> data;
     private int mCurrentPage = 1;
+    private int mPresenterGeneration;
     private ComNoNetWorkView comNoResultsView;
     protected CircleProgressBar circleProgressBar;    // 等待提示框
 
@@ -151,10 +152,11 @@ public class NewFragment extends MvpFragment<NewFragmentPresenter> {
 
     @Override
     protected NewFragmentPresenter createPresenter() {
+        final int generation = ++mPresenterGeneration;
         return new NewFragmentPresenter(new NewFragmentView() {
             @Override
             public void getDataSuccess(NewGameRecommendBean model) {
-                if (model != null) {
+                if (model != null && generation == mPresenterGeneration) {
                     // Only code 0 with a non-empty list changes the data. Page 1 replaces the list
                     // and hides the no-results view; later pages are appended through the adapter.
                     if (model.getCode() == 0 && model.getData().size() != 0) {
