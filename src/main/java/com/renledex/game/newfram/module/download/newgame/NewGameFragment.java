@@ -19,6 +19,8 @@ public class NewGameFragment extends MvpFragment<NewGamePresenter> {
     public static final String TYPE_KEY = "TYPE_KEY";
     private PullToRefreshRecyclerView ptrrvRecyclerView;
     private int mCurrentPage = 1;
+    private boolean mNextPagePending;
+    private boolean mRefreshWaiting;
     private ComNoNetWorkView comNoResultsView;
     protected CircleProgressBar circleProgressBar;    // 等待提示框
     NewGameAdapter mNewGameAdapter;
@@ -59,6 +61,10 @@ public class NewGameFragment extends MvpFragment<NewGamePresenter> {
             public void onRefresh() {
                 // A pull refresh shows only the swipe indicator, because showLoading is not
                 // called.
+                if (mNextPagePending) {
+                    mRefreshWaiting = true;
+                    return;
+                }
                 mCurrentPage = 1;
                 mvpPresenter.getFindListData(1, mCurrentPage, 5);
             }
@@ -111,19 +117,35 @@ public class NewGameFragment extends MvpFragment<NewGamePresenter> {
 
     }
 
+    private boolean takeQueuedRefresh() {
+        boolean pending = mNextPagePending;
+        mNextPagePending = false;
+        if (pending && mRefreshWaiting) {
+            mRefreshWaiting = false;
+            mCurrentPage = 1;
+            mvpPresenter.getFindListData(1, mCurrentPage, 5);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected NewGamePresenter createPresenter() {
         return new NewGamePresenter(new NewGameView() {
             @Override
             public void getNewGameListData(NewGameListModel model) {
+                if (takeQueuedRefresh()) {
+                    return;
+                }
                 if (model != null) {
-                    if (model.getCode() == 0 && model.getData().size() != 0) {
+                    if (model.getCode() == 0 && model.getData() != null && model.getData().size() != 0) {
                         // After page 1 succeeds, page 2 is requested at once, so the first screen
                         // holds up to 10 sections (5 + 5). mCurrentPage is then 2, and the next
                         // load-more asks for page 3.
                         if (mCurrentPage == 1) {
                             mNewGameAdapter.setList(model.getData());
                             mCurrentPage++;
+                            mNextPagePending = true;
                             mvpPresenter.getFindListData(1, mCurrentPage, 5);
                         } else {
                             mNewGameAdapter.addList(model.getData());
@@ -144,11 +166,17 @@ public class NewGameFragment extends MvpFragment<NewGamePresenter> {
 
             @Override
             public void getDataFail(int msg) {
+                if (takeQueuedRefresh()) {
+                    return;
+                }
                 comNoResultsView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void getDataFail(String msg) {
+                if (takeQueuedRefresh()) {
+                    return;
+                }
                 comNoResultsView.setVisibility(View.VISIBLE);
                 CommonUtils.showToast(getActivity(), msg);
             }
