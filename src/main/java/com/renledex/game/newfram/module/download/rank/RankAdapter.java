@@ -87,10 +87,15 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.ItemViewHolder
             holder.index_text.setVisibility(View.VISIBLE);
             holder.index_text.setText((position + 1) + "");
         }
-        // Glide is called only for a non-null, non-empty logo URL.
+        // A non-null, non-empty logo URL is loaded; otherwise a null load cancels any earlier
+        // request on the recycled view and shows the placeholder.
         if (bean.getGame_logo() != null && !bean.getGame_logo().isEmpty()) {
             Glide.with(mAct)
                     .load(bean.getGame_logo()).placeholder(R.drawable.ic_default)
+                    .into(holder.icon_img);
+        } else {
+            Glide.with(mAct)
+                    .load((String) null).placeholder(R.drawable.ic_default)
                     .into(holder.icon_img);
         }
         // A row tap goes through OnClickWithStatist, while the download button uses a plain
