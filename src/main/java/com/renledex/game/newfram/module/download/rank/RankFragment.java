@@ -171,7 +171,7 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter> {
             public void getDataSuccess(GameRecommendModel data1) {
                 // The list changes only when code is 0 and the page is non-empty. Page 1 replaces
                 // the contents and hides the no-result view; later pages are appended.
-                if(data1 != null && data1.getCode() == 0 && data1.getData().size() != 0) {
+                if(data1 != null && data1.getCode() == 0 && data1.getData() != null && data1.getData().size() != 0) {
                     if(mCurrentPage == 1) {
                         data.clear();
                         data.addAll(data1.getData());
