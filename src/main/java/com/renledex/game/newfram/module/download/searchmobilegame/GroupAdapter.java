@@ -48,10 +48,12 @@ public class GroupAdapter extends  RecyclerView.Adapter<GroupAdapter.ItemViewHol
         // "<attention>：15".
         holder.size_text.setText(mAct.getString(R.string.attention)+"："+bean.getMember_sum());
         holder.download_sum_text.setText(mAct.getString(R.string.topic)+":"+bean.getPost_sum());
-        // Glide, and so the placeholder, is only used for a non-null, non-empty icon URL.
-        // Otherwise the ImageView is left untouched for this bind.
+        // Glide loads the icon for a non-null, non-empty icon URL.
+        // Otherwise the ImageView is reset to the placeholder for this bind.
         if (bean.getGroup_icon() != null && !bean.getGroup_icon().isEmpty()) {
             Glide.with(mAct).load(bean.getGroup_icon()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.with(mAct).load((String) null).placeholder(R.drawable.ic_default).into(holder.icon_img);
         }
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
             @Override
