@@ -66,10 +66,11 @@ public  class SearchMobileGameAdapter extends RecyclerView.Adapter<SearchMobileG
         holder.name_text.setText(bean.getGame_name());
         holder.size_text.setText(bean.getGame_type());
         holder.download_sum_text.setText(mAct.getString(R.string.how_many_downloads_start)+bean.getDownload_num()+mAct.getString(R.string.how_many_downloads_end));
-        // With no logo URL the image view is left untouched and keeps whatever an earlier bind put
-        // there.
+        // With no logo URL the image view shows the default image.
         if (bean.getGame_logo()!=null&&!bean.getGame_logo().isEmpty())
             Glide.with(mAct).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        else
+            Glide.with(mAct).load(R.drawable.ic_default).into(holder.icon_img);
         // The extras here use the same keys as goDetail; keep the two lists in step.
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
             @Override
