@@ -115,9 +115,11 @@ public class SearchMobileGiftAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The description is HTML; it is parsed and shown as plain text without markup.
         giftHolder.desc_text.setText(Html.fromHtml(data.getGift_desc()).toString());
-        // The logo is loaded only when a URL is present.
+        // The logo is loaded only when a URL is present; otherwise the default image is shown.
         if (!TextUtils.isEmpty(data.getGame_logo())) {
             Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_default).into(giftHolder.img);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.ic_default).into(giftHolder.img);
         }
 
 
