@@ -170,7 +170,10 @@ public class SearchMobileGiftFragment extends MvpFragment<SearchMobileGiftPresen
                 } else if (null != giftModel && giftModel.getData().size() == 0) {
                     mPullToRefreshRecyclerView.onFinishLoading(false, false);
                     mPullToRefreshRecyclerView.setOnLoadMoreComplete();
-                    comNoResultsView.setVisibility(View.VISIBLE);
+                    if (mCurrentPage == 1) {
+                        mMainGiftAdapter.setGiftNewModels(giftModel.getData());
+                        comNoResultsView.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     // For a null model only the no-results view changes; the paging state stays as
                     // it was.
