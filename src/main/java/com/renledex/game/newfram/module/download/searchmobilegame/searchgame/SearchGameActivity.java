@@ -157,7 +157,7 @@ public class SearchGameActivity extends MvpActivity<SearchGamePresenter> {
             public void getDataSuccess(SearchMobileGameModel model) {
                 // Only a code 0, non-empty page changes the list. On page 1 the list is cleared
                 // and refilled in place, because the adapter holds this same list object.
-                if (model != null && model.getCode() == 0 && model.getData().size() != 0) {
+                if (model != null && model.getCode() == 0 && model.getData() != null && model.getData().size() != 0) {
                     if (mCurrentPage == 1) {
                         data.clear();
                         data.addAll(model.getData());
