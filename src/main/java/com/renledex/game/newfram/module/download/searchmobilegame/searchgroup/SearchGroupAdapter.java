@@ -59,10 +59,12 @@ public class SearchGroupAdapter extends RecyclerView.Adapter<SearchGroupAdapter.
         holder.name_text.setText(bean.getGroup_name());
         holder.size_text.setText(mAct.getString(R.string.attention) + "：" + bean.getMember_sum());
         holder.download_sum_text.setText(mAct.getString(R.string.topic) + ":" + bean.getPost_sum());
-        // With an empty or null icon no load is started. A recycled row then keeps the image it
-        // last showed.
+        // With an empty or null icon the placeholder is loaded instead, so a recycled row does not
+        // keep the image it last showed.
         if (bean.getGroup_icon() != null && !bean.getGroup_icon().isEmpty()) {
             Glide.with(mAct).load(bean.getGroup_icon()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.with(mAct).load(R.drawable.ic_default).into(holder.icon_img);
         }
 
         // The bean is captured for this bind. The detail page receives "group_id" and the group
