@@ -91,9 +91,9 @@ public class SearchPostActivity extends MvpActivity<SearchPostPresenter> {
         mPullToRefreshRecyclerView.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                // Each pull, page load or retry builds a fresh presenter, and the delayed request
-                // below runs on it.
-                mvpPresenter = createPresenter();
+                // Each pull, page load or retry reuses the activity's presenter, and the delayed
+                // request below runs on it.
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -119,7 +119,7 @@ public class SearchPostActivity extends MvpActivity<SearchPostPresenter> {
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener------1---->>", "onLoadMoreItems");
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -142,7 +142,7 @@ public class SearchPostActivity extends MvpActivity<SearchPostPresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
