@@ -74,6 +74,12 @@ public class LoadingActivity extends MvpActivity<LoadingPresenter> {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(ACTION);
+        super.onDestroy();
+    }
+
     private void prepareView() {
         mHandler = new MyHandler(this);
         goto_text = (TextView) findViewById(R.id.goto_text);
@@ -329,6 +335,7 @@ public class LoadingActivity extends MvpActivity<LoadingPresenter> {
                             Game7724Application.isOpen = false;
                             SharedPreferencesUtils.setCacheBooleanPreference(LoadingActivity.this, "isopen", false);
                         }
+                        mHandler.removeMessages(ACTION);
                         mHandler.sendEmptyMessageDelayed(ACTION, 1 * 1000);
                     }
                 }
