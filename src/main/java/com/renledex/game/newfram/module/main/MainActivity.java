@@ -256,13 +256,14 @@ public class MainActivity extends BaseActivity{
         if (!isExit) {
             isExit = true;
             CommonUtils.showToast(this, getString(R.string.press_again_to_exit_the_program));// 显示提示信息
-            Timer tExit;
+            final Timer tExit;
             tExit = new Timer();
             tExit.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
 
                 }
             }, 2000); // 2秒后重置退出标记
