@@ -29,7 +29,7 @@ public class StartMainGuide {
     }
 
     public void setRankView(View aloneOnlineCardView) {
-        this.aloneOnlineCardView = aloneOnlineCardView;
+        this.rankView = aloneOnlineCardView;
     }
 
     Activity activity;
