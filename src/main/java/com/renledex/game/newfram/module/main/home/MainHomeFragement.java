@@ -177,7 +177,7 @@ public class MainHomeFragement extends MvpFragment<MainHomePresenter> {
             public void onClick(View v) {
                 // Retrying from the empty-results view starts again at page 1.
                 mCurrentPage=1;
-                mvpPresenter.getHomePost(1,mCurrentPage, page_size);
+                mvpPresenter.getHomePost(0,mCurrentPage, page_size);
             }
         });
         // Opens a post's detail screen. Both ids go through Integer.parseInt, so non-numeric text
@@ -199,6 +199,11 @@ public class MainHomeFragement extends MvpFragment<MainHomePresenter> {
     }
 
     private String mgroupId, mpostId;
+
+    private boolean hasNoCachedPosts(){
+        HomePost cached=GsonUtils.getInstance().fromJson(SharedPreferencesUtils.getStringPreference(mActivity,"post"),HomePost.class);
+        return cached==null||cached.getData()==null||cached.getData().size()==0;
+    }
     /**
      * One-time onboarding overlay. It is posted so that it runs after layout, when the first list
      * row can exist. The label "guide1" together with setShowCounts(1) limits it to a single
@@ -280,7 +285,7 @@ public class MainHomeFragement extends MvpFragment<MainHomePresenter> {
                 // An absent or empty posts response leaves the current list untouched. On a later
                 // page it ends the load-more state so the footer stops.
                 if (model==null||model.getData().size()==0){
-                    if (mMainHomeAdapter==null){
+                    if (mCurrentPage==1&&hasNoCachedPosts()){
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }else if (mCurrentPage>1){
                         Log.e("onFinishLoading------1---->>","onFinishLoading");
@@ -316,9 +321,12 @@ public class MainHomeFragement extends MvpFragment<MainHomePresenter> {
 
             @Override
             public void getDataFail(String msg) {
-                // The empty view is shown only for a first-page failure with no adapter present.
-                if (mCurrentPage==1&&mMainHomeAdapter==null){
+                // The empty view is shown only for a first-page failure with no posts cached.
+                if (mCurrentPage==1&&hasNoCachedPosts()){
                     comNoResultsView.setVisibility(View.VISIBLE);
+                }else if (mCurrentPage>1){
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.onFinishLoading(true, false);
                 }
             }
 
