@@ -71,6 +71,8 @@ public class NewGameSubAdapter extends RecyclerView.Adapter {
             // The last row gets no divider under it.
             if (position==dataBeans.size()-1){
                 ((JinXuanHolder) holder).divider.setVisibility(View.GONE);
+            }else{
+                ((JinXuanHolder) holder).divider.setVisibility(View.VISIBLE);
             }
             ((JinXuanHolder) holder).name.setText(dataBeans.get(position).getGame_name());
             Glide.with(context).load(dataBeans.get(position).getGame_logo()).into(((JinXuanHolder) holder).image);
