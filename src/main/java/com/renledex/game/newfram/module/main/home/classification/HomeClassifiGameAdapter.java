@@ -66,11 +66,12 @@ public class HomeClassifiGameAdapter extends RecyclerView.Adapter<HomeClassifiGa
         holder.name.setText(bean.getGame_name());
         holder.star.setText(bean.getGame_star());
         holder.game_type.setText(bean.getGame_type());
-        // When there is no logo, no load is started and the image view keeps whatever it already
-        // shows.
+        // When there is no logo, any earlier load is replaced and the default image is shown.
         if (bean.getGame_logo()!=null&&!bean.getGame_logo().isEmpty()){
             Glide.with(mAct).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).transform(
                     new GlideCircleTransform(mAct, 16)).into(holder.image);
+        } else {
+            Glide.with(mAct).load((String) null).placeholder(R.drawable.ic_default).into(holder.image);
         }
 
         // A tap opens the detail screen and passes only the game id and logo.
