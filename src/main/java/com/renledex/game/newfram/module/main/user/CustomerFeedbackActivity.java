@@ -27,6 +27,8 @@ import com.renledex.game.newfram.model.BaseModel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 客服反馈
@@ -186,7 +188,18 @@ public class CustomerFeedbackActivity extends MvpActivity<CustomerFeedbackPresen
                 // dropped.
                 if (uri != null) {
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        }
                         onCropComplete(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
