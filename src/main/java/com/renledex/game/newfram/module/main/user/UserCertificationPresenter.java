@@ -14,7 +14,7 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationV
 
     /**
      * Submits a name and ID card number for verification. Nothing is sent when no user is logged
-     * in, and the view is not told. Results reach the view only while it is attached.
+     * in, and the view's loading is hidden. Results reach the view only while it is attached.
      */
     public void realNameAuthData(String name,String idcard){
         IUser userLoginModel = UserInfo.getCurrentUser();
@@ -43,6 +43,10 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationV
                 }
 
             });
+        }else{
+            if(mvpView != null){
+                mvpView.hideLoading();
+            }
         }
     }
 }
