@@ -33,6 +33,8 @@ import com.renledex.game.newfram.utils.SharedPreferencesUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -196,7 +198,18 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
                     try {
                         // decodeStream returns null for undecodable data, and onCropComplete
                         // ignores a null bitmap.
-                        Bitmap bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(cropUri));
+                        InputStream in = this.getContentResolver().openInputStream(cropUri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        }
                         onCropComplete( bitmap );
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
