@@ -74,9 +74,9 @@ public class UserEditPwdActivity extends MvpActivity<UserEditPwdPresenter> imple
         newpwdeditText = (EditText) findViewById(R.id.new_pwd_editText);
         newpwdeditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            public void afterTextChanged(Editable s) {
                 if (newpwdeditText.getText() != null) {
-                    if (!newpwdeditText.getText().equals("")) {
+                    if (newpwdeditText.getText().length() > 0) {
                         pwClear.setVisibility(View.VISIBLE);
                     } else {
                         pwClear.setVisibility(View.GONE);
@@ -96,15 +96,15 @@ public class UserEditPwdActivity extends MvpActivity<UserEditPwdPresenter> imple
             }
 
             @Override
-            public void afterTextChanged(Editable s) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
         });
         newreconfirmpwdeditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            public void afterTextChanged(Editable s) {
                 if (newreconfirmpwdeditText.getText() != null) {
-                    if (!newreconfirmpwdeditText.getText().equals("")) {
+                    if (newreconfirmpwdeditText.getText().length() > 0) {
                         pwConfirmClear.setVisibility(View.VISIBLE);
                     } else {
                         pwConfirmClear.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class UserEditPwdActivity extends MvpActivity<UserEditPwdPresenter> imple
             }
 
             @Override
-            public void afterTextChanged(Editable s) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
         });
