@@ -29,8 +29,8 @@ public class FeedbackActivity extends MvpActivity<FeedbackPresenter> {
     @BindView(R.id.write_feedback)
     ImageView writeFeedback;
     /**
-     * Number of the last page requested. Refresh and resume reset it to 1; load-more only
-     * increments it.
+     * Number of the last page requested. Refresh and resume reset it to 1; load-more
+     * increments it, and a failed request steps it back.
      */
     int mCurrentPage = 1;
     FeedbackAdapter adapter = new FeedbackAdapter(this);
@@ -125,6 +125,13 @@ public class FeedbackActivity extends MvpActivity<FeedbackPresenter> {
 
             @Override
             public void getDataFail(String msg) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                if (feeddataRecycleview.isRefreshing()) {
+                    feeddataRecycleview.setOnRefreshComplete();
+                }
+                feeddataRecycleview.setOnLoadMoreComplete();
                 toastShow(msg);
             }
 
