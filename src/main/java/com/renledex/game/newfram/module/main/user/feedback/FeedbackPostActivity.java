@@ -25,6 +25,8 @@ import com.renledex.game.newfram.model.bean.PostFeedbackData;
 import com.renledex.game.newfram.utils.AccessTokenManger;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -131,14 +133,23 @@ public class FeedbackPostActivity extends MvpActivity<FeedbackPostPresenter> imp
             }
         } else if (requestCode == 2016) {
             if (uri != null) {
+                InputStream in = null;
                 try {
                     // decodeStream returns null when the stream can't be decoded, and
                     // onCropComplete drops a null bitmap.
-                    Bitmap bitmap = BitmapFactory.decodeStream(
-                            getContentResolver().openInputStream(uri));
+                    in = getContentResolver().openInputStream(uri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     onCropComplete(bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
