@@ -114,6 +114,8 @@ public class PostCommentListAdpter extends RecyclerView.Adapter<PostCommentListA
                     notifyDataSetChanged();
                 }
             });
+        } else {
+            holder.expandTextView.setText("");
         }
 
         // The column count depends on the image count: 1 image gives one column, 4 give a 2×2
