@@ -110,6 +110,11 @@ public class PostCommentSubImgAdapter extends RecyclerView.Adapter<PostCommentSu
                 }
             });
 
+        } else {
+            Glide.clear(holder.img);
+            holder.img.setImageDrawable(null);
+            holder.itemView.setTag(null);
+            holder.itemView.setOnClickListener(null);
         }
 
 
