@@ -64,6 +64,8 @@ import com.renledex.game.newfram.widget.ComNoRestultsView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -280,12 +282,14 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
                                     Log.e("content---------->>>>", content + stringBuilder.toString());
                                     ((PostDetailPresenter) mvpPresenter).getPostCommentData(access_token,groupId, postId, content + stringBuilder.toString());
 
+                                } else {
+                                    CommonUtils.showToast(mActivity, mUpImageListModel.getMsg());
                                 }
                             }
 
                             @Override
                             public void onFailure(int code, String msg) {
-
+                                CommonUtils.showToast(mActivity, msg);
                             }
 
                             @Override
@@ -539,9 +543,16 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
         } else if (requestCode == 2016) {
             if (uri != null) {
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                    onCropComplete(bitmap);
-                } catch (FileNotFoundException e) {
+                    InputStream in = getContentResolver().openInputStream(uri);
+                    try {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        onCropComplete(bitmap);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
