@@ -240,6 +240,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     }
                 });
+            } else {
+                recommendItemViewHolder.expandTextView.setText(android.text.Html.fromHtml(""));
             }
             // A single image fills one column; two or more go in a three-column grid.
             if (comment.getImage() != null && !comment.getImage().isEmpty()) {
