@@ -30,9 +30,12 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> {
                         }
                     }
 
-                    // Failures are ignored here; the view receives no error.
+                    // Failures are passed to the view as an error.
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (mvpView != null) {
+                            mvpView.getDataFail(msg);
+                        }
                     }
 
                     @Override
@@ -146,7 +149,10 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                if (mvpView != null) {
+                    mvpView.hideLoading();
+                    mvpView.getDataFail(msg);
+                }
             }
 
             @Override
@@ -171,7 +177,9 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> {
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        if (mvpView != null) {
+                            mvpView.getDataFail(msg);
+                        }
                     }
 
                     @Override
