@@ -617,7 +617,7 @@ public class PostEditActivity1 extends MvpActivity<PostEditPresenter>{
             ImageSpan[] imagespans = s.getSpans(0, s.length(), ImageSpan.class);
             int selectStart = editContent.getSelectionStart();
             for (ImageSpan span : imagespans) {
-                if (source.equals(span.getSource())) {
+                if (source.equals(span.getSource()) && s.getSpanStart(span) == s.getSpanStart(this)) {
                     int start = s.getSpanStart(span);
                     int end = s.getSpanEnd(span);
                     // Only the image whose span range contains the cursor reacts to the tap.
@@ -632,25 +632,25 @@ public class PostEditActivity1 extends MvpActivity<PostEditPresenter>{
                         if(upClickX >= left && upClickX <= left0){
                             editContent.getText().removeSpan(span);
                             editContent.getText().removeSpan(this);
-                            // For each <img> tag whose text contains this image's path, indexOf
-                            // finds the first occurrence of that tag text in the content and
-                            // deletes it.
+                            // The <img> tag that contains this image's path and starts where this
+                            // image's span started is deleted.
                             Pattern p = Pattern.compile(REGEX_IMG);
                             Matcher m = p.matcher(editContent.getText().toString());
                             while (m.find()) {
                                 String g = m.group();
                                 int st = g.indexOf(span.getSource());
-                                if (st > -1) {
-                                    st = editContent.getText().toString().indexOf(g);
+                                if (st > -1 && m.start() == start) {
+                                    st = m.start();
                                     if (st > -1) {
                                         editContent.getText().delete(st, g.length() + st);
                                     }
+                                    break;
                                 }
                             }
                         }
                     }
-                    // Stops after the first span whose source matches, so one click handles at
-                    // most one image.
+                    // Stops after the image span that shares this click span's position, so one
+                    // click handles at most one image.
                     break;
                 }
             }
