@@ -22,6 +22,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
@@ -110,7 +111,15 @@ public class PostEditActivity2 extends MvpActivity<PostEditPresenter2>{
         @Override
         public Drawable getDrawable(String source) {
             int[] wh = getDrawableWh(source);
-            Bitmap src = BitmapFactory.decodeFile(source);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(source, options);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = wh[0] > 0 ? Math.max(1, options.outWidth / wh[0]) : 1;
+            Bitmap src = BitmapFactory.decodeFile(source, options);
+            if (src == null || wh[0] <= 0 || wh[1] <= 0) {
+                return null;
+            }
             Bitmap bitmap = Bitmap.createScaledBitmap(src, wh[0], wh[1], false);
             Drawable d = new BitmapDrawable(getResources(),bitmap);
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());//设置边界
@@ -174,6 +183,7 @@ public class PostEditActivity2 extends MvpActivity<PostEditPresenter2>{
 
         //当触摸时，获得焦点，关闭标题
         editContent.setOnTouchListener(onTouchListener);
+        editContent.setMovementMethod(LinkMovementMethod.getInstance());
         editContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -251,13 +261,17 @@ public class PostEditActivity2 extends MvpActivity<PostEditPresenter2>{
                 // The span text is a literal img tag holding the local path. createThread0 later
                 // rewrites that path to the uploaded URL, and the delete logic finds the tag by
                 // the same path.
+                Drawable drawable = imageGetter.getDrawable(picturePath);
+                if (drawable == null) {
+                    return;
+                }
                 String image = "<img src=\"" + picturePath + "\">";
                 SpannableString imgss = new SpannableString(image);
                 ImageClickableSpan clickableSpan = new ImageClickableSpan(picturePath);
                 clickableSpan.setNet_url(model.getData().getImgurl());
                 // Both spans cover the whole tag. The ImageSpan draws the scaled picture in place
                 // of the tag text, and the clickable span keeps the local path and the server URL.
-                ImageSpan imageSpan = new ImageSpan(imageGetter.getDrawable(picturePath), picturePath);
+                ImageSpan imageSpan = new ImageSpan(drawable, picturePath);
                 imgss.setSpan(imageSpan, 0, imgss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 imgss.setSpan(clickableSpan, 0, imgss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int index = editContent.getSelectionStart();
@@ -406,16 +420,15 @@ public class PostEditActivity2 extends MvpActivity<PostEditPresenter2>{
                         Pattern p = Pattern.compile(REGEX_IMG);
                         Matcher m = p.matcher(editContent.getText().toString());
 
-                        // Deletes the first occurrence in the text of every matched tag that
-                        // contains this image's path. This removes the characters that carried the
+                        // Deletes the matched tag that contains this image's path and starts where
+                        // this image's span started. This removes the characters that carried the
                         // two spans removed above.
                         while (m.find()) {
                             String g = m.group();
                             int st = g.indexOf(span.getSource());
-                            if(st>-1) {
-                                st = editContent.getText().toString().indexOf(g);
-                                if(st> -1)
-                                    editContent.getText().delete(st, g.length()+st);
+                            if(st>-1 && m.start() == start) {
+                                editContent.getText().delete(m.start(), m.end());
+                                break;
                             }
                         }
                     }
@@ -490,7 +503,7 @@ public class PostEditActivity2 extends MvpActivity<PostEditPresenter2>{
         // the keyboard open. The event is then dispatched as usual.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             //点在表情面板以外时关闭表情面板
-            if (isShouldHideView(gridViewEmojicon, ev)) {
+            if (isShouldHideView(gridViewEmojicon, ev) && isShouldHideView(btnEmojiconDelete, ev) && isShouldHideView(iviewKeyboard, ev)) {
                 hideEmojiconView();
             }
             //如果都不是点在标题框和内容框，则关闭键盘
@@ -579,6 +592,7 @@ public class PostEditActivity2 extends MvpActivity<PostEditPresenter2>{
                             mvpPresenter.postimage(picturePath,ImageUpUtils.getUpString(picturePath));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissCircleProgress();
                         }finally {
                             if (cursor != null && !cursor.isClosed())
                                 cursor.close();
