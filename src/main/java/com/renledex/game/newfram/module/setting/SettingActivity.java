@@ -180,6 +180,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cacheHandler.removeCallbacksAndMessages(null);
         // Closes the database opened in onCreate. mgr must not be used after this.
         mgr.closeDB();
     }
