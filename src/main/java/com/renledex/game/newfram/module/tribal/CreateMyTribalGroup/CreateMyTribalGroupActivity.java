@@ -30,6 +30,8 @@ import com.renledex.game.newfram.utils.FileTypeUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -196,7 +198,7 @@ public class CreateMyTribalGroupActivity extends MvpActivity<CreateMyTribalGroup
                     try {
                         // A FileNotFoundException only prints its stack trace and leaves the logo
                         // unchanged.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        Bitmap bitmap = decodeUri(uri);
                         onCropLogoComplete(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -214,7 +216,7 @@ public class CreateMyTribalGroupActivity extends MvpActivity<CreateMyTribalGroup
             } else if (requestCode == 1026) {
                 if (uribg != null) {
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uribg));
+                        Bitmap bitmap = decodeUri(uribg);
                         onCropBgComplete(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -244,6 +246,21 @@ public class CreateMyTribalGroupActivity extends MvpActivity<CreateMyTribalGroup
 
     protected void onCaptureBgComplete( File captureFile) {
         PhotoPicker.startBgCrop(this, captureFile.getAbsolutePath(), 1026, false);
+    }
+
+    private Bitmap decodeUri(Uri u) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(u);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
 
