@@ -86,8 +86,8 @@ public class CreateTribalGroupNameActivity extends BaseActivity {
                 // typed. The text and cursor are then set again.
                 if (wordNum.length() > num) {
                     //删除多余输入的字（不会显示出来）
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - 1;
+                    s.delete(tempSelection, selectionEnd);
                     etNoteContent.setText(s);
                     etNoteContent.setSelection(tempSelection);//设置光标在最后
                 }
