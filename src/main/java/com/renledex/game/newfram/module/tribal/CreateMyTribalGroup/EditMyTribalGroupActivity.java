@@ -27,6 +27,8 @@ import com.renledex.game.newfram.utils.AccessTokenManger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Edits an existing tribe's name, intro, classification, logo and background. On save, any newly
@@ -189,7 +191,12 @@ public class EditMyTribalGroupActivity extends
                 if (uri != null) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            closeQuietly(in);
+                        }
                         onCropLogoComplete(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -207,7 +214,12 @@ public class EditMyTribalGroupActivity extends
                 if (uribg != null) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uribg));
+                        InputStream in = getContentResolver().openInputStream(uribg);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            closeQuietly(in);
+                        }
                         onCropBgComplete(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -252,6 +264,16 @@ public class EditMyTribalGroupActivity extends
     protected void onCaptureBgComplete(File captureFile) {
         Uri uri2 = PhotoPicker.startBgCropgetFile(this, captureFile.getAbsolutePath(), 1026, false);
         uribg = uri2;
+    }
+
+    private void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     protected File captureFile;
@@ -304,19 +326,23 @@ public class EditMyTribalGroupActivity extends
      */
     private void CreateMyTribalGroup() {
         if (TextUtils.isEmpty(editText.getText().toString().trim())) {
+            dismissCircleProgress();
             toastShow(R.string.erro_tribal_name_null);
         } else if (editText.getText().toString().trim().length() > 10) {
+            dismissCircleProgress();
             toastShow(R.string.tribalnamem_less_10_please);
         } else if (TextUtils.isEmpty(edit_intro.getText().toString().trim())) {
+            dismissCircleProgress();
             toastShow(getString(R.string.please_enter_the_tribal_introduction));
         } else {
             //未修改的名称和简介以空字符串提交
+            String submit_name;
             if (editText.getText().toString().equals(group_name)) {
-                // From here on, group_name no longer holds the original name.
-                group_name = "";
+                // group_name keeps the original name; only the submitted value is emptied.
+                submit_name = "";
                 Log.e("getCreateMyTribalGroup-------group_name------->>", "空字符");
             } else {
-                group_name = editText.getText().toString();
+                submit_name = editText.getText().toString();
             }
             if (tribalGroupIntro.equals(group_intro)) {
                 tribalGroupIntro = "";
@@ -325,7 +351,7 @@ public class EditMyTribalGroupActivity extends
             if (mvpPresenter.mvpView != null) {
                 mvpPresenter.mvpView.showLoading();
             }
-            mvpPresenter.getEditMyTribalGroup(AccessTokenManger.getAccess_token(), group_id, group_name, image_logo, image_bg, tribalGroupIntro);
+            mvpPresenter.getEditMyTribalGroup(AccessTokenManger.getAccess_token(), group_id, submit_name, image_logo, image_bg, tribalGroupIntro);
 
             Log.e("getCreateMyTribalGroup-------------->>", group_id + "");
             Log.e("getCreateMyTribalGroup-------------->>", editText.getText().toString());
@@ -388,10 +414,14 @@ public class EditMyTribalGroupActivity extends
 
             @Override
             public void getDataFail(int msg) {
+                dismissCircleProgress();
+                toastShow(getString(R.string.failed_toa_edit_tribe));
             }
 
             @Override
             public void getDataFail(String msg) {
+                dismissCircleProgress();
+                toastShow(getString(R.string.failed_toa_edit_tribe));
             }
 
             @Override
