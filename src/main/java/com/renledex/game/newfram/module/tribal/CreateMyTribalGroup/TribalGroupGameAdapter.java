@@ -59,9 +59,12 @@ public class TribalGroupGameAdapter extends RecyclerView.Adapter<TribalGroupGame
 
         holder.name_text.setText(bean.getGame_name());
 
-        // A null or empty logo skips loading, and the view keeps whatever image it already shows.
+        // A null or empty logo skips loading, and the view shows the default icon.
         if (bean.getGame_logo() != null && !bean.getGame_logo().isEmpty()) {
             Glide.with(mAct).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
 
         // The position and game id are captured when the row is bound and reported when the button
