@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.game.R;
@@ -59,6 +62,7 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
 
     IsGroupBindGameSelect mIsGroupBindGameSelect;
     ClassifiMobileGameModel mClassifiMobileGameModel;
+    private final List<String> mGameNames = new ArrayList<>();
     /**
      * comeFromType must be in the intent, since it is compared with equals. "0" returns the bound
      * game name to the caller; any other value opens the group detail.
@@ -272,6 +276,12 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
                 // Page 1 installs a fresh adapter. Later pages append to the existing one, which
                 // must have been created by an earlier page 1.
                 if (mCurrentGamePage == 1) {
+                    mGameNames.clear();
+                }
+                for (int i = 0; i < model.getData().getGame().size(); i++) {
+                    mGameNames.add(model.getData().getGame().get(i).getGame_name());
+                }
+                if (mCurrentGamePage == 1) {
                     mTribalGroupGameAdapter =
                             new TribalGroupGameAdapter(mActivity, model.getData().getGame(), mIsGroupBindGameSelect);
                     mPullToRefreshRecyclerView.setAdapter(mTribalGroupGameAdapter);
@@ -295,7 +305,7 @@ public class TribalGroupGameTypeActivity extends MvpActivity<TribalGroupGameType
                         //绑定成功
                         if (comeFromType.equals("0")) {
                             Intent intent = new Intent();
-                            intent.putExtra("game_name", mClassifiMobileGameModel.getData().getGame().get(game_position).getGame_name());
+                            intent.putExtra("game_name", mGameNames.get(game_position));
                             setResult(RESULT_OK, intent);
                         } else {
                             Intent intent = new Intent(mActivity, TribalGroupDetailActivity.class);
