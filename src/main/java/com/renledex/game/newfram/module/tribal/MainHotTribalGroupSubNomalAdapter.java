@@ -59,6 +59,8 @@ public class MainHotTribalGroupSubNomalAdapter extends RecyclerView.Adapter<Main
         // Position 3 is the fourth grid cell, and its divider is hidden.
         if (position == 3) {
             holder.viewline.setVisibility(View.GONE);
+        } else {
+            holder.viewline.setVisibility(View.VISIBLE);
         }
         holder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
