@@ -2,6 +2,7 @@ package com.renledex.game.newfram.module.tribal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -53,6 +54,7 @@ public class MainRecommendTribalGroupSubAdapter extends RecyclerView.Adapter<Mai
         // "0" means the user is not a member yet. Any other value shows the followed label, and
         // the button gets no click action.
         if (data.getIs_member().equals("0")) {
+            holder.btn_text.setTextColor(holder.defaultBtnTextColors);
             holder.btn_text.setText(mContext.getString(R.string.attention));
             holder.btn_text.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -65,6 +67,8 @@ public class MainRecommendTribalGroupSubAdapter extends RecyclerView.Adapter<Mai
                 }
             });
         } else {
+            holder.btn_text.setOnClickListener(null);
+            holder.btn_text.setClickable(false);
             holder.btn_text.setTextColor(mContext.getResources().getColor(R.color.dialog_title_textcolor));
             holder.btn_text.setText(mContext.getString(R.string.followed));
         }
@@ -93,12 +97,14 @@ public class MainRecommendTribalGroupSubAdapter extends RecyclerView.Adapter<Mai
         private TextView tv_group_name;
         private TextView btn_text;
         private RelativeLayout rl_item;
+        private ColorStateList defaultBtnTextColors;
 
         public ItemViewHolder(View view) {
             super(view);
             icon_img = (RoundedImageView) view.findViewById(R.id.icon_img);
             tv_group_name = (TextView) view.findViewById(R.id.tv_group_name);
             btn_text = (TextView) view.findViewById(R.id.btn_text);
+            defaultBtnTextColors = btn_text.getTextColors();
             rl_item = (RelativeLayout) view.findViewById(R.id.rl_item);
         }
     }
