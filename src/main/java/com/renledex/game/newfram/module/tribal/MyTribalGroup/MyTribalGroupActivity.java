@@ -31,6 +31,8 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
      * on load-more.
      */
     private int mCurrentPage = 1;
+    /** True while a page-1 request is waiting for its result. */
+    private boolean mFirstPageLoading;
     public static final String TYPE_KEY = "TYPE_KEY";
 
     @Override
@@ -46,6 +48,7 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
         super.onResume();
         // Each resume reloads from page 1, so coming back from another screen shows fresh data.
         mCurrentPage = 1;
+        mFirstPageLoading = true;
         // Every request here uses a page size of 10.
         mvpPresenter.getMyJoinGroupData(AccessTokenManger.getAccess_token(), mCurrentPage, 10);
         mvpPresenter.getCreateButtonStatus(AccessTokenManger.getAccess_token());
@@ -69,6 +72,7 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
                     @Override
                     public void run() {
                         mCurrentPage = 1;
+                        mFirstPageLoading = true;
                         mvpPresenter.getMyJoinGroupData(AccessTokenManger.getAccess_token(), mCurrentPage, 10);
                         mvpPresenter.getCreateButtonStatus(AccessTokenManger.getAccess_token());
                     }
@@ -95,6 +99,10 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
                             public void run() {
                                 // Moves to the next page before requesting it. With 10 per page,
                                 // page 3 covers items 21 to 30.
+                                if (mFirstPageLoading) {
+                                    mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                                    return;
+                                }
                                 mCurrentPage++;
                                 mvpPresenter.getMyJoinGroupData(AccessTokenManger.getAccess_token(), mCurrentPage, 10);
                                 mvpPresenter.getCreateButtonStatus(AccessTokenManger.getAccess_token());
@@ -118,6 +126,7 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
                     @Override
                     public void run() {
                         mCurrentPage = 1;
+                        mFirstPageLoading = true;
                         mvpPresenter.getMyJoinGroupData(AccessTokenManger.getAccess_token(), mCurrentPage, 10);
                         mvpPresenter.getCreateButtonStatus(AccessTokenManger.getAccess_token());
                     }
@@ -135,11 +144,18 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
 
             @Override
             public void getMyJoinGroupData(MyJoinGroupModel myJoinGroupModel) {
+                mFirstPageLoading = false;
                 // Handles null or empty data. If the adapter exists and the page is above 1,
-                // paging stops. On page 1 the rows already shown stay as they are.
+                // paging stops. On page 1 the rows are cleared and the no-results view shows when
+                // nothing is left.
                 if (myJoinGroupModel == null || myJoinGroupModel.getData().size() == 0) {
-                    if (mTribalGroupAdapter == null) {
-                        comNoResultsView.setVisibility(View.VISIBLE);
+                    if (mTribalGroupAdapter == null || mCurrentPage == 1) {
+                        if (mTribalGroupAdapter != null && myJoinGroupModel != null) {
+                            mTribalGroupAdapter.setMyJoinGroupData(myJoinGroupModel.getData());
+                        }
+                        // The create cell may still be listed, and the no-results view covers it.
+                        comNoResultsView.setVisibility(mTribalGroupAdapter == null
+                                || mTribalGroupAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     } else if (mCurrentPage > 1) {
                         mPullToRefreshRecyclerView.onFinishLoading(false, false);
                         mPullToRefreshRecyclerView.setOnLoadMoreComplete();
@@ -164,15 +180,20 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
                 // The adapter uses this status to decide whether the create cell takes position 0.
                 if (enterGroupModel!=null){
                     mTribalGroupAdapter.setCreateButtonStatus(enterGroupModel.getData());
+                    if (mTribalGroupAdapter.getItemCount() > 0) {
+                        comNoResultsView.setVisibility(View.GONE);
+                    }
                 }
             }
 
             @Override
             public void getDataFail(int msg) {
+                mFirstPageLoading = false;
             }
 
             @Override
             public void getDataFail(String msg) {
+                mFirstPageLoading = false;
                 CommonUtils.showToast(MyTribalGroupActivity.this, msg);
             }
 
