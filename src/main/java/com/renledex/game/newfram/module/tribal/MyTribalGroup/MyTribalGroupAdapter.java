@@ -3,6 +3,7 @@ package com.renledex.game.newfram.module.tribal.MyTribalGroup;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,6 +82,8 @@ public class MyTribalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 holder.icon_img.setImageResource(R.drawable.ic_default);
             }
+            holder.top_type.setText(holder.defaultTopType);
+            holder.item.setBackgroundDrawable(holder.defaultItemBg);
             if (!TextUtils.isEmpty(data.getGroup_tag())) {
                 // Tags "1", "2" and "3" choose a label. Any other non-empty tag changes the row
                 // background instead, and an empty tag changes neither.
@@ -153,6 +156,8 @@ public class MyTribalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
         private ImageView im_lable;
         private TextView top_type;
         private LinearLayout t;
+        private CharSequence defaultTopType;
+        private Drawable defaultItemBg;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -161,6 +166,8 @@ public class MyTribalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
             im_lable = itemView.findViewById(R.id.im_lable);
             text = itemView.findViewById(R.id.tv_group_name);
             top_type = itemView.findViewById(R.id.top_type);
+            defaultTopType = top_type.getText();
+            defaultItemBg = item.getBackground();
         }
     }
 
