@@ -100,7 +100,9 @@ public class MyTribalGroupSubAdapter extends RecyclerView.Adapter<RecyclerView.V
                 itemholder.icon_img.setImageResource(R.drawable.ic_default);
             }
             // Tags "1", "2" and "3" set the label text. Any other non-empty tag changes the
-            // background instead, and an empty tag changes neither.
+            // background instead, and an empty tag keeps the layout's own label and background.
+            itemholder.top_type.setText(itemholder.defaultTopType);
+            itemholder.item.setBackgroundDrawable(itemholder.defaultItemBg);
             if(!TextUtils.isEmpty(data.getGroup_tag())){
                 if(data.getGroup_tag().equals("1")){
                     itemholder.top_type.setText(mContext.getResources().getString(R.string.tab_user));
@@ -191,6 +193,8 @@ public class MyTribalGroupSubAdapter extends RecyclerView.Adapter<RecyclerView.V
         private ImageView im_lable;
         private TextView text;
         private TextView top_type;
+        private android.graphics.drawable.Drawable defaultItemBg;
+        private CharSequence defaultTopType;
         public ItemViewHolder(View itemView) {
             super(itemView);
             item = (LinearLayout)itemView.findViewById(R.id.item_bg);
@@ -198,6 +202,8 @@ public class MyTribalGroupSubAdapter extends RecyclerView.Adapter<RecyclerView.V
             im_lable = (ImageView)itemView.findViewById(R.id.im_lable);
             text = (TextView) itemView.findViewById(R.id.tv_group_name);
             top_type =(TextView)itemView.findViewById(R.id.top_type);
+            defaultItemBg = item.getBackground();
+            defaultTopType = top_type.getText();
         }
     }
     public static class  BottomHolderView extends RecyclerView.ViewHolder{
