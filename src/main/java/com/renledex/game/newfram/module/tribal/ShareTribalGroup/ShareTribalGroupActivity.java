@@ -379,8 +379,8 @@ public class ShareTribalGroupActivity extends MvpActivity<ShareTribalGroupPresen
             }
             Log.i(tag, "sava file path " + filePath);
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = null;
                 imgfile.createNewFile();
                 fos = new FileOutputStream(imgfile);
                 fos.write(bytes);// 把数据写入文件
@@ -389,6 +389,14 @@ public class ShareTribalGroupActivity extends MvpActivity<ShareTribalGroupPresen
                 uri = Uri.fromFile(imgfile);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         } else {//如果sd卡不存在或无法使用
