@@ -106,7 +106,9 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
         super.onResume();
         // Data is reloaded on every resume, so changes made on other screens, such as a new post,
         // show up on return.
-        getdata();
+        if (!TextUtils.isEmpty(id)) {
+            getdata();
+        }
     }
 
     private void prepareView() {
@@ -129,7 +131,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (firstVisibleItem == 0) {
                     //第一行数据
-                    if (dy > 0 && getScollYDistance() > (ResourceUtils.getWidth(mActivity) / 1.45) - mAppBarLayout.getHeight()) {
+                    if (getScollYDistance() > (ResourceUtils.getWidth(mActivity) / 1.45) - mAppBarLayout.getHeight()) {
                         toolbarTitle.setVisibility(View.VISIBLE);
                         mAppBarLayout.setBackgroundColor(ContextCompat.getColor(mActivity,R.color.title_bar_color));
                     } else {
@@ -197,6 +199,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                comNoResultsView.setVisibility(View.GONE);
                 if (mvpPresenter.mvpView != null) {
                     mvpPresenter.mvpView.showLoading();
                 }
@@ -274,6 +277,7 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
             public void getTribalGroupDetailData(final TribalGroupDetailModel model) {
                 ptrrvRecyclerView.setOnRefreshComplete();
                 if (model != null && model.getCode() == 0) {
+                    comNoResultsView.setVisibility(View.GONE);
                     // Each callback creates the adapter if it is absent, so whichever response
                     // arrives first has one to fill.
                     if (mTribalGroupDetailAdapter == null) {
@@ -530,7 +534,9 @@ public class TribalGroupDetailActivity extends MvpActivity<TribalGroupDetailPres
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The DBManager opened in onCreate is closed with the activity.
-        mgr.closeDB();
+        // The DBManager opened in onCreate is closed with the activity; without an id none opened.
+        if (mgr != null) {
+            mgr.closeDB();
+        }
     }
 }
