@@ -90,7 +90,7 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter<TribalGro
         // the row as it was when bound.
         final TribalGrouppostListModel.DataBean bean = beans.get(position);
 
-        // An empty or null avatar URL skips the load entirely.
+        // An empty or null avatar URL skips the load and shows the default image.
         if (!TextUtils.isEmpty(bean.getAvatar()))
             Glide.with(mAct)
                     .load(bean.getAvatar())
@@ -99,6 +99,10 @@ public class TribalGroupDetailListAdapter extends RecyclerView.Adapter<TribalGro
                     .placeholder(R.drawable.ic_default)
                     .error(R.drawable.ic_default)
                     .into(holder.icon_img);
+        else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
+        }
 
 
         // The image area depends on the number of URLs. Zero hides all three containers, one shows
