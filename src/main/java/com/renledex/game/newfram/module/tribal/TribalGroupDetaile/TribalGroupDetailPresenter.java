@@ -13,7 +13,8 @@ import com.renledex.game.newfram.utils.AccessTokenManger;
 
 /**
  * Each request goes through addSubscription. A result is forwarded to the attached view, and
- * failures produce no view callback. hideLoading runs from onCompleted.
+ * failures produce no view callback, except the group detail request, which reports through
+ * getDataFail. hideLoading runs from onCompleted.
  */
 public class TribalGroupDetailPresenter extends BasePresenter<TribalGroupDetailView> {
     private int refreshTokenCode;
@@ -36,7 +37,9 @@ public class TribalGroupDetailPresenter extends BasePresenter<TribalGroupDetailV
 
             @Override
             public void onFailure(int code, String msg) {
-
+                if (mvpView != null) {
+                    mvpView.getDataFail(msg);
+                }
             }
 
             @Override
