@@ -198,6 +198,9 @@ public class  TribalGroupIntroActivity extends MvpActivity<TribalGroupIntroPrese
                         edit_tribal_group_intro_ll.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                if (mTribalGroupIntroModel == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent(mActivity, EditMyTribalGroupActivity.class);
                                 // The edit screen is filled from the last group response, not from
                                 // this member response.
