@@ -49,6 +49,10 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
      * appends and deletions change it too.
      */
     TribalGroupMemberListModel mTribalGroupMemberListModel;
+    /**
+     * Group size last shown in the header, lowered as members are deleted.
+     */
+    private int mMemberSum;
 
     private int group_id;
     private String is_admin;
@@ -182,6 +186,7 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                             member_number_text.setText(getString(R.string.members) + "(" + "0" + getString(R.string.people) + ")");
                         } else
                             member_number_text.setText(getString(R.string.members) + "(" + model.getData().getMember_sum() + getString(R.string.people) + ")");
+                        mMemberSum = (model.getData().getMember_list() != null && model.getData().getMember_list().size() == 0) ? 0 : Integer.parseInt(String.valueOf(model.getData().getMember_sum()));
                         mTribalGroupMemberListModel = model;
                         mTTribalGroupMemberListAdpter = new TribalGroupMemberListAdpter(mActivity, model.getData().getMember_list());
                         mPullToRefreshRecyclerView.setAdapter(mTTribalGroupMemberListAdpter);
@@ -210,15 +215,17 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                     // A result of 1 or more counts as success. Rows are then removed locally
                     // instead of reloading.
                     if (model.getData().getResult() >= 1) {
+                        int sizeBefore = mTribalGroupMemberListModel.getData().getMember_list().size();
                         mTTribalGroupMemberListAdpter.removeSeleteDelete();
+                        mMemberSum -= sizeBefore - mTribalGroupMemberListModel.getData().getMember_list().size();
                         menu_text.setText(getString(R.string.management));
                         if (mTTribalGroupMemberListAdpter != null) {
                             mTTribalGroupMemberListAdpter.setEdit(false);
                         }
                         toastShow(getString(R.string.successfully_deleted));
-                        // Counts loaded rows from the shared list, not the server member_sum. For
-                        // example, member_sum 35 with 20 rows loaded and 2 deleted shows 18.
-                        member_number_text.setText(getString(R.string.members) + "(" + mTribalGroupMemberListModel.getData().getMember_list().size() + getString(R.string.people) + ")");
+                        // Lowers the server member_sum by the rows removed. For example,
+                        // member_sum 35 with 20 rows loaded and 2 deleted shows 33.
+                        member_number_text.setText(getString(R.string.members) + "(" + mMemberSum + getString(R.string.people) + ")");
                     } else {
                         toastShow(getString(R.string.failed_deleted));
                     }
