@@ -137,6 +137,8 @@ public class TribalGroupMemberListAdpter extends RecyclerView.Adapter<TribalGrou
         holder.topic_text.setText(mContext.getString(R.string.topic) + "：" + _obj.getPost_sum());
         if (!TextUtils.isEmpty(_obj.getAvatar())) {
             Glide.with(mContext).load(_obj.getAvatar()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.ic_default).into(holder.icon_img);
         }
 
         if (isEdit) {
@@ -166,6 +168,7 @@ public class TribalGroupMemberListAdpter extends RecyclerView.Adapter<TribalGrou
         } else {
             // 设置为不可编辑状态
             holder.deleteSelectImg.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
 
     }
