@@ -70,6 +70,9 @@ public class LookTribalGroupAdapter extends RecyclerView.Adapter<LookTribalGroup
             Glide.with(mAct)
                     .load(bean.getGroup_icon())
                     .placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
         holder.itemView.setOnClickListener(new OnClickWithStatist(){
             @Override
