@@ -55,9 +55,11 @@ public class TribalGroupMsgAdapter extends RecyclerView.Adapter<TribalGroupMsgAd
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         final PlayerMessegeModel.DataBean bean = beans.get(position);
         holder.nickname_text.setText(bean.getNickname());
-        // Glide is called only for a non-null, non-empty avatar URL.
+        // A non-null, non-empty avatar URL is loaded; otherwise the default image is shown.
         if (bean.getAvatar() != null && !bean.getAvatar().isEmpty()){
             Glide.with(mAct).load(bean.getAvatar()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.with(mAct).load(R.drawable.ic_default).into(holder.icon_img);
         }
 
         String mPostTime = DateUtil.getFormatDateWithTime(mAct, bean.getCreatetime(), null);
