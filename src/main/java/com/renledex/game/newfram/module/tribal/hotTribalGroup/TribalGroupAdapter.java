@@ -81,9 +81,12 @@ public class TribalGroupAdapter extends RecyclerView.Adapter<TribalGroupAdapter.
             // "4", not "31".
             holder.index_text.setText(position+1 + "");
         }
-        // Glide is called only for a non-null, non-empty icon URL.
+        // Glide loads only a non-null, non-empty icon URL; otherwise the default icon is shown.
         if (bean.getGroup_icon() != null && !bean.getGroup_icon().isEmpty()){
             Glide.with(mAct).load(bean.getGroup_icon()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
 
         holder.itemView.setOnClickListener(new OnClickWithStatist() {
