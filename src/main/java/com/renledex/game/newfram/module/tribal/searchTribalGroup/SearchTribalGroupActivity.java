@@ -152,11 +152,12 @@ public class SearchTribalGroupActivity extends BaseActivity {
 
                 // Search, done, go and Enter all take the same path as tapping the search button,
                 // including the empty check. Returning true consumes the action.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO) {
                     searchBtnText.performClick();
                     return true;
                 }
-                return false;
+                // Enter's key-up is consumed too, so it neither searches again nor moves focus.
+                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
         setHistoryView();
