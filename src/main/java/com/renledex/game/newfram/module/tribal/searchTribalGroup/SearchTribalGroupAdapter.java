@@ -58,12 +58,15 @@ public class SearchTribalGroupAdapter extends
         holder.size_text.setText(mAct.getString(R.string.attention) + "：" + bean.getMember_sum());
         holder.download_sum_text.setText(mAct.getString(R.string.topic) + bean.getPost_sum());
         String avatarImage = bean.getGroup_icon();
-        // Glide is not called for a null or empty icon, so the image view is left as it was.
+        // For a null or empty icon, any pending load is cleared and the default image is shown.
         if (avatarImage != null && !avatarImage.isEmpty()) {
             Glide.with(mAct)
                     .load(avatarImage)
                     .placeholder(R.drawable.ic_default)
                     .into(holder.icon_img);
+        } else {
+            Glide.clear(holder.icon_img);
+            holder.icon_img.setImageResource(R.drawable.ic_default);
         }
 
         // The listener captures this row's bean. Binding the holder again replaces it.
