@@ -100,6 +100,8 @@ public class GiftNewController
                         if(listener!=null)
                             listener.onControllerBack(true, null, null);
                     }
+                    else if(listener!=null)
+                        listener.onControllerBack(false, null, null);
                 }
             }
         });
