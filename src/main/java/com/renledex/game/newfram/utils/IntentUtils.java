@@ -111,9 +111,9 @@ public class IntentUtils {
             for (PackageInfo pi : pakageinfos) {
                 String pi_packageName = pi.packageName;
                 int pi_versionCode = pi.versionCode;
-                // The match is by suffix, so archive "com.a.b" matches installed "a.b" as well as
+                // The match is by exact package name, so archive "com.a.b" matches only installed
                 // "com.a.b".
-                if (packageName.endsWith(pi_packageName)) {
+                if (packageName.equals(pi_packageName)) {
                     // True only when the installed versionCode is equal to or higher than the
                     // archive's. An older install lets the search continue.
                     if (versionCode <= pi_versionCode) {
