@@ -12,8 +12,8 @@ public class NumUtil {
         long numCount = Long.valueOf(num);
         //大于1万
         if (numCount > 10000) {
-            // 12345 gives 2345/1000 = 2, plus 1, so "1.3万".
-            return numCount / 10000 + "." + (1 + (numCount % 10000 / 1000)) + "万";
+            // 12345 gives 2345/1000 = 2, so "1.2万".
+            return numCount / 10000 + "." + (numCount % 10000 / 1000) + "万";
         } else {
             return num;
         }
