@@ -91,34 +91,42 @@ public class BaseBiz {
             call = client().newCall(buildRequest(body));
         } catch (IOException | IllegalArgumentException e) {
             // A bad URL or charset: no call can be made.
-            postFailure(callBack, -1, e.getMessage());
+            postFailure(null, callBack, -1, e.getMessage());
             return null;
         }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled()) {
-                    postFailure(callBack, -1, e.getMessage());
+                    postFailure(call, callBack, -1, e.getMessage());
                 }
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (!response.isSuccessful()) {
-                        postFailure(callBack, response.code(), response.message());
+                        postFailure(call, callBack, response.code(), response.message());
                         return;
                     }
                     ResponseBody responseBody = response.body();
                     String json = responseBody == null ? "" : responseBody.string();
                     T result = parse(json, doHttpStr);
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (result == null) {
-                        postFailure(callBack, -1, "empty response");
+                        postFailure(call, callBack, -1, "empty response");
                     } else {
-                        postSuccess(callBack, result);
+                        postSuccess(call, callBack, result);
                     }
                 } catch (IOException | JsonParseException e) {
-                    postFailure(callBack, -1, e.getMessage());
+                    if (!call.isCanceled()) {
+                        postFailure(call, callBack, -1, e.getMessage());
+                    }
                 } finally {
                     response.close();
                 }
@@ -164,25 +172,31 @@ public class BaseBiz {
         return builder.build();
     }
 
-    private <T> void postSuccess(final HttpCallBack<T> callBack, final T result) {
+    private <T> void postSuccess(final Call call, final HttpCallBack<T> callBack, final T result) {
         if (callBack == null) {
             return;
         }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (call != null && call.isCanceled()) {
+                    return;
+                }
                 callBack.onSuccess(result);
             }
         });
     }
 
-    private <T> void postFailure(final HttpCallBack<T> callBack, final int code, final String msg) {
+    private <T> void postFailure(final Call call, final HttpCallBack<T> callBack, final int code, final String msg) {
         if (callBack == null) {
             return;
         }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (call != null && call.isCanceled()) {
+                    return;
+                }
                 callBack.onFailure(code, msg);
             }
         });
