@@ -106,9 +106,9 @@ public class FindPswActivity extends Activity {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// The SMS button is enabled only while the captcha field is non-empty. Before the
-				// first edit, its state comes from the layout.
-				if(s.length()>0){
+				// The SMS button is enabled only while the captcha field is non-empty and no
+				// countdown runs. Before the first edit, its state comes from the layout.
+				if(s.length()>0 && !isCounting){
 					keycode_btn.setEnabled(true);
 				}else{
 					keycode_btn.setEnabled(false);
@@ -186,8 +186,10 @@ public class FindPswActivity extends Activity {
 									// After a successful send, the button counts down 60 and
 									// regains its default label and enabled state when the
 									// countdown ends.
+									isCounting = true;
 									keycode_btn.startTimer(60, new TimeCheckerView.ITimeChecker() {
 										public void timeout() {
+											isCounting = false;
 											keycode_btn.setEnabled(true);
 											keycode_btn.reset(getString(R.string.text_send_keycode));
 										}
@@ -235,5 +237,6 @@ public class FindPswActivity extends Activity {
 		});
 	}
 	private TimeCheckerView keycode_btn;
+	private boolean isCounting;
 	private EditText ckepasswordEt,passwordEt;
 }

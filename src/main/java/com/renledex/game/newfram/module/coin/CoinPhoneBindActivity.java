@@ -250,9 +250,9 @@ public class CoinPhoneBindActivity extends MvpActivity<CoinPhoneBindPresenter> {
 
             @Override
             public void afterTextChanged(final Editable s) {
-                // Keeps the send-code button enabled exactly while the picture code is non-empty;
-                // an empty field disables it.
-                if (s.length() > 0) {
+                // Keeps the send-code button enabled exactly while the picture code is non-empty
+                // and no countdown runs; an empty field disables it.
+                if (s.length() > 0 && !isCounting) {
                     phoneCodeBtn.setEnabled(true);
                 }else {
                     phoneCodeBtn.setEnabled(false);
@@ -268,6 +268,7 @@ public class CoinPhoneBindActivity extends MvpActivity<CoinPhoneBindPresenter> {
 
     private TextView btntext;
     private TimeCheckerView phoneCodeBtn;
+    private boolean isCounting;
 
     @Override
     protected CoinPhoneBindPresenter createPresenter() {
@@ -279,9 +280,11 @@ public class CoinPhoneBindActivity extends MvpActivity<CoinPhoneBindPresenter> {
                     if (response.getCode() == 1) {
                         // Code 1 means the SMS was sent: the button counts down 180 and re-enables
                         // itself with the default label when the timer runs out.
+                        isCounting = true;
                         phoneCodeBtn.startTimer(180, new TimeCheckerView.ITimeChecker() {
                             @Override
                             public void timeout() {
+                                isCounting = false;
                                 phoneCodeBtn.setEnabled(true);
                                 phoneCodeBtn.reset(getString(R.string.text_send_keycode));
                             }
