@@ -44,6 +44,9 @@ public class UserMaker {
 	 */
 	public static String getEncryptUserKey() {
 		String encryptUserKeyString = "";
+		if (encryptUserKey == null) {
+			return encryptUserKeyString;
+		}
 		try {
 			// Every Java platform supports UTF-8, so the catch is not expected to run. As an
 			// example, a key "a+b=" comes back as "a%2Bb%3D".
