@@ -107,6 +107,8 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Holder> 
         holder.ratingBar.setProgress((int) (Float.parseFloat(bean.getStar()) * 10));
         if (bean.getGame_logo() != null && !bean.getGame_logo().isEmpty()) {
             Glide.with(context).load(bean.getGame_logo()).placeholder(R.drawable.ic_default).into(holder.icon_img);
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.ic_default).into(holder.icon_img);
         }
 
         if (!isedit) {
