@@ -81,6 +81,8 @@ public class MainHotTribalGroupSubAdapter extends RecyclerView.Adapter<RecyclerV
             }
             if (position == 3) {
                 holder.viewline.setVisibility(View.GONE);
+            } else {
+                holder.viewline.setVisibility(View.VISIBLE);
             }
             holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override

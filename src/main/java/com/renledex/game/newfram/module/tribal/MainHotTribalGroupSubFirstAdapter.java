@@ -60,6 +60,8 @@ public class MainHotTribalGroupSubFirstAdapter extends RecyclerView.Adapter<Main
         }
         if (position == 3) {
             holder.viewline.setVisibility(View.GONE);
+        } else {
+            holder.viewline.setVisibility(View.VISIBLE);
         }
         // The same extra keys, group_id and TITLE_KEY, are used by the other group adapters that
         // open the detail screen.
