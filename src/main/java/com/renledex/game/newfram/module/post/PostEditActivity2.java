@@ -398,7 +398,7 @@ public class PostEditActivity2 extends MvpActivity<PostEditPresenter2>{
             int selectStart = editContent.getSelectionStart();
 
             for(ImageSpan span:imagespans) {
-                if(!source.equals(span.getSource()))
+                if(!source.equals(span.getSource()) || s.getSpanStart(span) != s.getSpanStart(this))
                     continue;
                 int start = s.getSpanStart(span);
                 int end = s.getSpanEnd(span);
@@ -433,8 +433,8 @@ public class PostEditActivity2 extends MvpActivity<PostEditPresenter2>{
                         }
                     }
                 }
-                // Returns after the first image span whose source matches, whether or not it was
-                // deleted. Spans with a different source are skipped.
+                // Returns after the image span that shares this click span's position, whether or
+                // not it was deleted. Other spans are skipped.
                 return;
             }
         }
