@@ -23,6 +23,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
@@ -114,7 +115,15 @@ public class PostEditActivity1 extends MvpActivity<PostEditPresenter>{
     private Html.ImageGetter imageGetter = new Html.ImageGetter() {
         public Drawable getDrawable(String source) {
             int[] wh = getDrawableWh(source);
-            Bitmap src = BitmapFactory.decodeFile(source);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(source, options);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = wh[0] > 0 ? Math.max(1, options.outWidth / wh[0]) : 1;
+            Bitmap src = BitmapFactory.decodeFile(source, options);
+            if (src == null || wh[0] <= 0 || wh[1] <= 0) {
+                return null;
+            }
             Bitmap bitmap = Bitmap.createScaledBitmap(src, wh[0], wh[1], false);
             Drawable d = new BitmapDrawable(getResources(), bitmap);
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
@@ -136,6 +145,7 @@ public class PostEditActivity1 extends MvpActivity<PostEditPresenter>{
         // onDestroy.
         closeBtm = BitmapFactory.decodeResource(getResources(), getResId("hezhi_btn_close"));
         editContent.setOnTouchListener(onTouchListener);
+        editContent.setMovementMethod(LinkMovementMethod.getInstance());
         editContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -377,11 +387,11 @@ public class PostEditActivity1 extends MvpActivity<PostEditPresenter>{
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // On each press, the emoji grid is hidden if the touch falls outside it, and the keyboard
-        // is hidden if the touch falls outside both text fields. The press is then dispatched
-        // normally.
+        // On each press, the emoji grid is hidden if the touch falls outside it and its buttons,
+        // and the keyboard is hidden if the touch falls outside both text fields. The press is
+        // then dispatched normally.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (isShouldHideView(gridViewEmojicon, ev)) {
+            if (isShouldHideView(gridViewEmojicon, ev) && isShouldHideView(btnEmojiconDelete, ev) && isShouldHideView(iviewKeyboard, ev)) {
                 hideEmojiconView();
             }
             if(isShouldHideView(editTitle, ev) && isShouldHideView(editContent,ev)){
@@ -453,6 +463,10 @@ public class PostEditActivity1 extends MvpActivity<PostEditPresenter>{
                 String picturePath = cursor.getString(columnIndex);
                 cursor.close();
                 if (!new File(picturePath).exists()) { return; }
+                Drawable drawable = imageGetter.getDrawable(picturePath);
+                if (drawable == null) {
+                    return;
+                }
                 // The inserted text is literal <img src="path"> markup. The ImageSpan draws the
                 // picture over it, and the ClickableSpan handles taps on it. The markup stays in
                 // getText().toString(), so it is part of the content that gets posted.
@@ -461,7 +475,7 @@ public class PostEditActivity1 extends MvpActivity<PostEditPresenter>{
                 ImageClickableSpan clickableSpan = new ImageClickableSpan(picturePath);
                 // The path is stored as the span's source. createThread0 reads it back to find
                 // which files to upload, and ImageClickableSpan matches on it.
-                ImageSpan imageSpan = new ImageSpan(imageGetter.getDrawable(picturePath), picturePath);
+                ImageSpan imageSpan = new ImageSpan(drawable, picturePath);
                 imgss.setSpan(imageSpan, 0, imgss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 imgss.setSpan(clickableSpan, 0, imgss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int index = editContent.getSelectionStart();
