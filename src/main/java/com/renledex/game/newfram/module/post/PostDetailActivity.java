@@ -322,7 +322,7 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
             @Override
             public void onRefresh() {
                 Log.e("setOnPullRefreshListener----1->>>>", "setOnPullRefreshListener");
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -352,7 +352,7 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener----2->>>>", "setPagingableListener");
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -391,7 +391,7 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
             public void onClick(View v) {
                 // Tapping the empty/error view retries from page 1, reloading both the post and
                 // its comments.
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -62,7 +62,7 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
             @Override
             public void onRefresh() {
 
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 // The request starts 200 ms after the gesture. The page number only changes inside
                 // the delayed run.
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
@@ -88,7 +88,7 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -106,7 +106,7 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

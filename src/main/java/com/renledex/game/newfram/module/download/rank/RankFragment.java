@@ -101,9 +101,9 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter> {
 
             @Override
             public void onRefresh() {
-                // Each refresh builds a new presenter attached to a new anonymous view. The page
-                // is reset 200 ms later, just before the request.
-                mvpPresenter = createPresenter();
+                // Each refresh reuses the fragment's presenter. The page is reset 200 ms later,
+                // just before the request.
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -125,7 +125,7 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter> {
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener------1---->>", "onLoadMoreItems");
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -147,7 +147,7 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -134,9 +134,9 @@ public class MainHomeFragement extends MvpFragment<MainHomePresenter> {
         mPullToRefreshRecyclerView.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                // A new presenter, with new view callbacks, is created before each refresh.
-                // getData then issues its requests through it.
-                mvpPresenter = createPresenter();
+                // Each refresh reuses the fragment's presenter, and getData issues its requests
+                // through it.
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -50,9 +50,9 @@ public class UserCertificationOkActivity extends MvpActivity<UserCertificationOk
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each retry first builds a fresh presenter and view callback, then posts the
-                // request 200 ms later through the empty-state view.
-                mvpPresenter = createPresenter();
+                // Each retry reuses the activity's presenter and posts the request 200 ms later
+                // through the empty-state view.
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

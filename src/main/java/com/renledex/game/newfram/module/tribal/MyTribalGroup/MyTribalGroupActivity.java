@@ -64,9 +64,9 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
 
             @Override
             public void onRefresh() {
-                // A new presenter is created before each reload, and the delayed task sends its
-                // requests through that presenter.
-                mvpPresenter = createPresenter();
+                // Each reload reuses the activity's presenter, and the delayed task sends its
+                // requests through it.
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
 
                     @Override
@@ -92,7 +92,7 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
 
                     @Override
                     public void onLoadMoreItems() {
-                        mvpPresenter = createPresenter();
+                        if (mvpPresenter == null) mvpPresenter = createPresenter();
                         mPullToRefreshRecyclerView.postDelayed(new Runnable() {
 
                             @Override
@@ -120,7 +120,7 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
 
             @Override
             public void onClick(View v) {
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
 
                     @Override

@@ -62,9 +62,8 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
         mPullToRefreshRecyclerView.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                // Each refresh, load-more and retry replaces mvpPresenter with a new one bound to
-                // a new view callback.
-                mvpPresenter = createPresenter();
+                // Each refresh, load-more and retry reuses the activity's presenter.
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -91,7 +90,7 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -111,7 +110,7 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
             @Override
             public void onClick(View view) {
 
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

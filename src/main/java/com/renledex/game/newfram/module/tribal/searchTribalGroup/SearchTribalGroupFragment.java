@@ -119,8 +119,8 @@ public class SearchTribalGroupFragment extends MvpFragment<SearchTribalGroupFrag
         comNoNetWorkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry builds a fresh presenter before requesting page 1 again.
-                mvpPresenter = createPresenter();
+                // Retry reuses the fragment's presenter to request page 1 again.
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(
                         new Runnable() {
                             public void run() {

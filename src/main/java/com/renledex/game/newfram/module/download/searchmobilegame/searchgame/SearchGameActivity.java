@@ -82,9 +82,9 @@ public class SearchGameActivity extends MvpActivity<SearchGamePresenter> {
         mPullToRefreshRecyclerView.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                // Each gesture builds a new presenter before its request, so the request reports
-                // to callbacks that write into this activity.
-                mvpPresenter = createPresenter();
+                // Each gesture reuses the activity's presenter, whose callbacks write into this
+                // activity.
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -110,7 +110,7 @@ public class SearchGameActivity extends MvpActivity<SearchGamePresenter> {
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener------1---->>", "onLoadMoreItems");
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -132,7 +132,7 @@ public class SearchGameActivity extends MvpActivity<SearchGamePresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

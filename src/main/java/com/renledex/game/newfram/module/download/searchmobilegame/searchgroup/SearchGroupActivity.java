@@ -93,9 +93,9 @@ public class SearchGroupActivity extends MvpActivity<SearchGroupPresenter> {
         mPullToRefreshRecyclerView.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                // Each gesture swaps in a new presenter. Its view callbacks still write to this
+                // Each gesture reuses the activity's presenter. Its view callbacks write to this
                 // activity's fields.
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -122,7 +122,7 @@ public class SearchGroupActivity extends MvpActivity<SearchGroupPresenter> {
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener------1---->>", "onLoadMoreItems");
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -149,7 +149,7 @@ public class SearchGroupActivity extends MvpActivity<SearchGroupPresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -123,7 +123,7 @@ public class CollectActivity extends MvpActivity<CollectPresenter> {
         recycler.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 // The reload runs 200 ms after the pull, and the old rows stay on screen until the
                 // runnable clears them.
                 recycler.postDelayed(new Runnable() {
@@ -152,7 +152,7 @@ public class CollectActivity extends MvpActivity<CollectPresenter> {
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener------1---->>", "onLoadMoreItems");
-                mvpPresenter = createPresenter();
+                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 recycler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
