@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.renledex.game.AppTest;
 import com.renledex.game.R;
@@ -57,6 +58,20 @@ public class RegisterNewActivityTest extends AppTest {
         waitFor(UserInfo::isLogin);
         assertEquals(name, UserInfo.getCurrentUser().getName());
         assertEquals(name, server.lastRequest("api/user/auth").get("username"));
+    }
+
+    /** Editing the captcha while the SMS countdown runs leaves the send button off. */
+    @Test
+    public void smsButtonStaysOffDuringItsCountdown() {
+        open();
+        ((EditText) reg.findViewById(R.id.usernameEt)).setText("13800138001");
+        EditText captcha = reg.findViewById(R.id.pic_text);
+        captcha.setText(server.lastCaptcha());
+        TextView send = reg.findViewById(R.id.keycode_btn);
+        send.performClick();
+        waitFor(() -> "Resend in 180 s".equals(send.getText().toString()));
+        captcha.append("1");
+        assertFalse(send.isEnabled());
     }
 
     @Test

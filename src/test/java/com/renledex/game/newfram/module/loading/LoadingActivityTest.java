@@ -126,6 +126,21 @@ public class LoadingActivityTest extends AppTest {
         assertNull(shadowOf(b).getNextStartedActivity());
     }
 
+    /** A second tap on the welcome pages asks again, and MainActivity still opens once. */
+    @Test
+    public void twoTapsOpenMainOnce() {
+        LoadingActivity a = launch();
+        View page = a.<ViewPager>findViewById(R.id.viewpager).getChildAt(0);
+        page.performClick();
+        waitFor(() -> Game7724Application.isOpen);
+        Game7724Application.isOpen = false;
+        page.performClick();
+        waitFor(() -> Game7724Application.isOpen);
+        later(1000);
+        assertOpensMain(a);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
     @Test
     public void failedRequestShowsRetryViewWhoseTapRetries() {
         launchedBefore();

@@ -54,4 +54,18 @@ public class GiftTest extends GamesTest {
         assertEquals("星海传说周年礼包", text(row(rv, 1), R.id.name_text));
         assertEquals(View.GONE, f.getView().findViewById(R.id.com_no_results_view).getVisibility());
     }
+
+    /** A keyword without gifts empties the list the previous search filled. */
+    @Test
+    public void giftSearchWithoutMatchesEmptiesTheList() {
+        SearchMobileGiftFragment f = host(SearchMobileGiftFragment.newInstance());
+        RecyclerView rv = list(f.getView().findViewById(R.id.ptrrv));
+        View none = f.getView().findViewById(R.id.com_no_results_view);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        f.searchData("星海");
+        waitFor(() -> count(rv) == 2 && none.getVisibility() == View.GONE);
+        f.searchData("无此礼包");
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(0, count(rv));
+    }
 }

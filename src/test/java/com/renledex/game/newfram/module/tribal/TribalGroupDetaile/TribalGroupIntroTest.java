@@ -96,6 +96,33 @@ public class TribalGroupIntroTest extends TribalTest {
         assertEquals("0", field(data(api("api/group/groupdetail", "group_id", t[3])), "status"));
     }
 
+    /** A tap outside management picks nobody, and the header counts the whole tribe, not the rows shown. */
+    @Test
+    public void chiefRemovesOnlyThePickedMemberOfALargeTribe() {
+        String chief = newUser();
+        String id = newTribe(token(chief), uniqueName("L"));
+        for (int i = 0; i < 12; i++) {
+            data(api("api/group/entergroup", "access_token", token(newUser()), "group_id", id));
+        }
+        login(chief, "123456");
+        TribalGroupMemberActivity m = Robolectric.buildActivity(TribalGroupMemberActivity.class, new Intent()
+                .putExtra("group_id", Integer.parseInt(id)).putExtra("is_admin", "1")).setup().get();
+        RecyclerView list = list(m.findViewById(R.id.ptrrv));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 && m.findViewById(R.id.menu_text) != null);
+        String kept = text(row(list, 0), R.id.name_text), gone = text(row(list, 1), R.id.name_text);
+        click(m, R.id.menu_text);
+        click(m, R.id.menu_text);
+        row(list, 0).performClick();
+        click(m, R.id.menu_text);
+        row(list, 1).performClick();
+        click(m, R.id.menu_text);
+        confirm();
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals(m.getString(R.string.members) + "(11" + m.getString(R.string.people) + ")", text(m, R.id.member_number_text));
+        assertTrue(members(id, kept));
+        assertFalse(members(id, gone));
+    }
+
     @Test
     public void memberLeavesAndCannotRemoveOthers() {
         tribeOfThree();
