@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J14 feedback with a QQ or phone contact (the old feedback screen, started by its Intent). */
+/** Feedback with a QQ or phone contact (the old feedback screen, started by its Intent). */
 public class FeedbackContactTest extends AppTest {
     private FeedbackActivity open() {
         return Robolectric.buildActivity(FeedbackActivity.class, new Intent()).setup().get();

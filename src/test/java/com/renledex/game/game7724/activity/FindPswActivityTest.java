@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 find the password by phone: captcha picture, SMS code with countdown, new password. */
+/** Find the password by phone: captcha picture, SMS code with countdown, new password. */
 public class FindPswActivityTest extends AppTest {
     private static final String PHONE = "13800138000";
     private FindPswActivity find;

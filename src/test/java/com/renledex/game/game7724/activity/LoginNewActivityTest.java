@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J7 log in with name and password, J10 the four third-party sign-ins. */
+/** Log in with name and password, and the four third-party sign-ins. */
 public class LoginNewActivityTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {

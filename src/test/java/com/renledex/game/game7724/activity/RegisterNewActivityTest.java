@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 register: the form's rules, the server's answer, and the new account logging in. */
+/** Register: the form's rules, the server's answer, and the new account logging in. */
 public class RegisterNewActivityTest extends AppTest {
     private static int next;
     private LoginNewActivity login;

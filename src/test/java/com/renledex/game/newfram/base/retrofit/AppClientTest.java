@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 import java.util.Map;
 
-/** J15 session upkeep in AppClient: common headers and fields, token refresh and retry, forced re-login. */
+/** Session upkeep in AppClient: common headers and fields, token refresh and retry, forced re-login. */
 public class AppClientTest extends AppTest {
 
     /** Renames the user on the nickname screen, a call that carries the access token. */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 bind a phone: captcha picture, SMS code with its 180 s countdown, bind; password rows for a third-party user. */
+/** Bind a phone: captcha picture, SMS code with its 180 s countdown, bind; password rows for a third-party user. */
 public class CoinPhoneBindActivityTest extends AppTest {
     private CoinPhoneBindActivity bind;
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 change the bound phone (the screen nothing starts, opened by its Intent with PHONE_KEY). */
+/** Change the bound phone (the screen nothing starts, opened by its Intent with PHONE_KEY). */
 public class CoinUnbindActivityTest extends AppTest {
     private CoinUnbindActivity change;
 

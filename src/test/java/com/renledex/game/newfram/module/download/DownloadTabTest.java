@@ -21,7 +21,7 @@ import com.renledex.game.newfram.module.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J43: the download tab of the main screen and the category screen it opens. */
+/** The download tab of the main screen and the category screen it opens. */
 public class DownloadTabTest extends GamesTest {
 
     @Test

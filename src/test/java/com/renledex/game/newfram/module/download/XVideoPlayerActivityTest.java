@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** J50: the video player plays the address it is given, and a failed source can be tried again. */
+/** The video player plays the address it is given, and a failed source can be tried again. */
 public class XVideoPlayerActivityTest extends GamesTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J1 and J2: the launcher's splash, from the manifest's launch intent to MainActivity. */
+/** The launcher's splash, from the manifest's launch intent to MainActivity. */
 public class LoadingActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

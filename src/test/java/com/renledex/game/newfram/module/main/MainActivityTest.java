@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the main screen's bottom bar and its fragments, and leaving with back twice. */
+/** The main screen's bottom bar and its fragments, and leaving with back twice. */
 public class MainActivityTest extends AppTest {
 
     @After

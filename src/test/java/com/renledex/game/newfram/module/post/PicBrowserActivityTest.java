@@ -27,7 +27,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
-/** J28: the picture browser a comment's picture opens. */
+/** The picture browser a comment's picture opens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicBrowserActivityTest extends TribalTest {
 

@@ -42,7 +42,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** J25-J27: a post, its comments and its actions on PostDetailActivity. */
+/** A post, its comments and its actions on PostDetailActivity. */
 public class PostDetailActivityTest extends TribalTest {
 
     /** Opens the post as the rows of the home, tribe, search and message lists do. */

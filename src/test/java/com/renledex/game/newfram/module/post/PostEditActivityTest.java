@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J29: writing a post in a tribe with the post editors. */
+/** Writing a post in a tribe with the post editors. */
 public class PostEditActivityTest extends TribalTest {
 
     /** The device's picture store, as the gallery answers: content://pictures/<path> has that file. */

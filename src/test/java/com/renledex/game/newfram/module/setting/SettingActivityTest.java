@@ -42,7 +42,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J13 settings: clear cache, check for update (newer, forced, latest), about, log out. */
+/** Settings: clear cache, check for update (newer, forced, latest), about, log out. */
 public class SettingActivityTest extends AppTest {
     private SettingActivity settings;
 

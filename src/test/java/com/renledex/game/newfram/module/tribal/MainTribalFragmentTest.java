@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J30: the tribe tab of MainActivity (the first tab while the app is not open). */
+/** The tribe tab of MainActivity (the first tab while the app is not open). */
 public class MainTribalFragmentTest extends TribalTest {
     private ActivityController<MainActivity> controller;
     private RecyclerView rv;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Base64;
 
-/** J42: the forum layer's calls, answered by the stand-in through ServerUrls. */
+/** The forum layer's calls, answered by the stand-in through ServerUrls. */
 public class ForumBizTest extends TribalTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ThreadBizImpl threads = new ThreadBizImpl(context);

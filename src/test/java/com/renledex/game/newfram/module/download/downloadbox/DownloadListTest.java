@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** J46 (the download manager) and J47 (the old download list). */
+/** The download manager and the old download list. */
 public class DownloadListTest extends GamesTest {
     private long paused, failed, done;
 

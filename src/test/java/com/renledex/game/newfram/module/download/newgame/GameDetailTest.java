@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44: the game detail screen: its info, its two tabs, and collect/uncollect. */
+/** The game detail screen: its info, its two tabs, and collect/uncollect. */
 public class GameDetailTest extends GamesTest {
 
     private static int icon(MobileGameDetailActivity a) {

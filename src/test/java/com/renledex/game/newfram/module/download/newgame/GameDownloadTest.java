@@ -27,7 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J45: downloading a game from its detail screen, and the button's states. */
+/** Downloading a game from its detail screen, and the button's states. */
 public class GameDownloadTest extends GamesTest {
 
     private MobileGameDetailActivity open(String id) {

@@ -15,7 +15,7 @@ import com.renledex.game.newfram.utils.AccessTokenManger;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49: a game's gifts and the gift search, with a claim. */
+/** A game's gifts and the gift search, with a claim. */
 public class GiftTest extends GamesTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.util.Arrays;
 
-/** J48: the search screen (combined games, tribes and posts), its "more" lists and its history. */
+/** The search screen (combined games, tribes and posts), its "more" lists and its history. */
 public class SearchTest extends GamesTest {
 
     private SearchMobileGameActivity a;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4 and J6: the home tab of the open main screen, against the stand-in's games and posts. */
+/** The home tab of the open main screen, against the stand-in's games and posts. */
 public class MainHomeFragementTest extends AppTest {
     static final String[] NEWEST = {"暗影忍者", "剑与魔法", "星海传说", "方块跳跳", "消消乐园", "王城守卫"};
     private MainActivity main;

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J24: the customer feedback screen, started by its Intent (nothing in the app starts it). */
+/** The customer feedback screen, started by its Intent (nothing in the app starts it). */
 public class CustomerFeedbackActivityTest extends AppTest {
 
     private static EditText field(CustomerFeedbackActivity a, int id) {

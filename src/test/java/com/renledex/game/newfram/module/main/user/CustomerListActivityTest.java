@@ -17,7 +17,7 @@ import com.renledex.game.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J21: contact customer service over QQ. */
+/** Contact customer service over QQ. */
 public class CustomerListActivityTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J16: the user tab of MainActivity: header, entries, download count and version. */
+/** The user tab of MainActivity: header, entries, download count and version. */
 public class UserCenterFragmentTest extends AppTest {
     private MainActivity main;
 

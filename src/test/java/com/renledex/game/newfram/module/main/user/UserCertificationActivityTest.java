@@ -23,7 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J20: real-name certification from the Me tab, then the certified info from the same entry. */
+/** Real-name certification from the Me tab, then the certified info from the same entry. */
 public class UserCertificationActivityTest extends AppTest {
 
     @After

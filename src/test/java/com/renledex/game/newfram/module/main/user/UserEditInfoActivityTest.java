@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J17: change the avatar (gallery, crop, upload) and see it in the user-centre header. */
+/** Change the avatar (gallery, crop, upload) and see it in the user-centre header. */
 public class UserEditInfoActivityTest extends AppTest {
 
     @Test

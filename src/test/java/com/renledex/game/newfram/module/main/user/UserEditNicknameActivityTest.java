@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J18: change the nickname from the profile screen. */
+/** Change the nickname from the profile screen. */
 public class UserEditNicknameActivityTest extends AppTest {
 
     private UserEditNicknameActivity submit(UserEditNicknameActivity a, String name) {

@@ -21,7 +21,7 @@ import com.renledex.game.game7724.utils.MD5Util;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J19: change the password with the old one; the new one then logs in. */
+/** Change the password with the old one; the new one then logs in. */
 public class UserEditPwdActivityTest extends AppTest {
 
     private static EditText field(UserEditPwdActivity a, int id) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J34 create a tribe, J35 bind its game, J36 edit it; and the answers of the name check. */
+/** Create a tribe, bind its game, edit it; and the answers of the name check. */
 public class CreateMyTribalGroupTest extends TribalTest {
     private File picture;
 
@@ -100,7 +100,7 @@ public class CreateMyTribalGroupTest extends TribalTest {
         assertTrue(field(tribe(id), "group_bgimg").startsWith(server.baseUrl() + "upload/"));
         assertTrue(a.isFinishing());
 
-        // J35: pick the second category and bind its first game; the new tribe opens.
+        // Pick the second category and bind its first game; the new tribe opens.
         TribalGroupGameTypeActivity g = gameScreen(next);
         ListView types = (ListView) g.findViewById(R.id.listview_view);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);

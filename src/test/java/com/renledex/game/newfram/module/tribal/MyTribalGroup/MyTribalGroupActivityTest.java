@@ -14,7 +14,7 @@ import com.renledex.game.newfram.module.tribal.TribalTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J33: the grid of my tribes ("more" on the tab's my-tribes row). */
+/** The grid of my tribes ("more" on the tab's my-tribes row). */
 public class MyTribalGroupActivityTest extends TribalTest {
 
     @Test

@@ -29,7 +29,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 
-/** J40: sharing a tribe or a post to Facebook (the served SDK) and Twitter (its stand-in). */
+/** Sharing a tribe or a post to Facebook (the served SDK) and Twitter (its stand-in). */
 public class ShareTribalGroupTest extends TribalTest {
 
     /**

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37: the tribe page. */
+/** The tribe page. */
 public class TribalGroupDetailTest extends TribalTest {
     private ActivityController<TribalGroupDetailActivity> controller;
     private RecyclerView rv;

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J38: the tribe profile; J39: its members, which only the chief removes. */
+/** The tribe profile, and its members, which only the chief removes. */
 public class TribalGroupIntroTest extends TribalTest {
     /** {chief, member, member, tribe id} */
     private String[] t;
@@ -72,7 +72,7 @@ public class TribalGroupIntroTest extends TribalTest {
         Intent more = started(TribalGroupMemberActivity.class);
         assertEquals("1", more.getStringExtra("is_admin"));
 
-        // J39: the chief removes a member.
+        // The chief removes a member.
         TribalGroupMemberActivity m = Robolectric.buildActivity(TribalGroupMemberActivity.class, more).setup().get();
         RecyclerView list = list(m.findViewById(R.id.ptrrv));
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && m.findViewById(R.id.menu_text) != null);

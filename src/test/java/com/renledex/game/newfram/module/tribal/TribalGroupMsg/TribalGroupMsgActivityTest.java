@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J41: player messages, what others wrote under my posts, paged; a row opens its post. */
+/** Player messages, what others wrote under my posts, paged; a row opens its post. */
 public class TribalGroupMsgActivityTest extends TribalTest {
 
     @Test

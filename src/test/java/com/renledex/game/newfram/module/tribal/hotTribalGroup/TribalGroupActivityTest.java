@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J32: the full hot and recommended lists, ranked and paged, as the tab's "more" buttons open them. */
+/** The full hot and recommended lists, ranked and paged, as the tab's "more" buttons open them. */
 public class TribalGroupActivityTest extends TribalTest {
 
     private static JsonArray all(String type) {

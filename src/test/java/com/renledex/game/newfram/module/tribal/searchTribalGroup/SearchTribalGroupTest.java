@@ -17,7 +17,7 @@ import com.renledex.game.newfram.module.tribal.TribalGroupDetaile.TribalGroupDet
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J31: searching tribes from the tribe tab, with the search history and paged results. */
+/** Searching tribes from the tribe tab, with the search history and paged results. */
 public class SearchTribalGroupTest extends TribalTest {
 
     private static RecyclerView results(SearchTribalGroupActivity a) {

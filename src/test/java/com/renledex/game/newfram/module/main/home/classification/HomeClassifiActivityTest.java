@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J5: a home row's "more" opens the paged grid of that row's games. */
+/** A home row's "more" opens the paged grid of that row's games. */
 public class HomeClassifiActivityTest extends AppTest {
 
     @After

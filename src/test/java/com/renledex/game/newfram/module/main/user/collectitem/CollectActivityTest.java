@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J22: my collection: the list, selecting rows and deleting them. */
+/** My collection: the list, selecting rows and deleting them. */
 public class CollectActivityTest extends AppTest {
 
     private static JSONArray serverList() throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** J23: my feedback: post with up to 3 pictures, the list, and one entry with its pictures. */
+/** My feedback: post with up to 3 pictures, the list, and one entry with its pictures. */
 public class FeedbackActivityTest extends AppTest {
 
     /** A tap, then the main looper runs on (ButterKnife takes one click per frame). */
