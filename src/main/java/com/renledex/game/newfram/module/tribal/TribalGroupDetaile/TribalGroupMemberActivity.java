@@ -186,7 +186,7 @@ public class TribalGroupMemberActivity extends MvpActivity<TribalGroupMemberPres
                             member_number_text.setText(getString(R.string.members) + "(" + "0" + getString(R.string.people) + ")");
                         } else
                             member_number_text.setText(getString(R.string.members) + "(" + model.getData().getMember_sum() + getString(R.string.people) + ")");
-                        mMemberSum = (model.getData().getMember_list() != null && model.getData().getMember_list().size() == 0) ? 0 : Integer.parseInt(String.valueOf(model.getData().getMember_sum()));
+                        mMemberSum = (model.getData().getMember_list() != null && model.getData().getMember_list().size() == 0) ? 0 : Integer.parseInt(model.getData().getMember_sum());
                         mTribalGroupMemberListModel = model;
                         mTTribalGroupMemberListAdpter = new TribalGroupMemberListAdpter(mActivity, model.getData().getMember_list());
                         mPullToRefreshRecyclerView.setAdapter(mTTribalGroupMemberListAdpter);
