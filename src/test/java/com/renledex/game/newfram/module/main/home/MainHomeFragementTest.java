@@ -169,6 +169,19 @@ public class MainHomeFragementTest extends AppTest {
         assertTrue(shownTexts(0).contains("星海传说"));
     }
 
+    /** A first start with the server down offers a retry, and the retry loads the posts. */
+    @Test
+    public void firstStartOfflineOffersARetryThatLoadsThePosts() {
+        server.outage(503);
+        MainHomeAdapter a = home();
+        View retry = main.findViewById(R.id.com_no_results_view);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        server.outage(0);
+        retry.performClick();
+        waitFor(() -> retry.getVisibility() == View.GONE);
+        assertEquals(4, a.getHomePosts().size());
+    }
+
     /** The item at position of the sub-list in the home row (the row is scrolled to first). */
     private View item(int row, int position) {
         RecyclerView rv = list().getRecyclerView();
