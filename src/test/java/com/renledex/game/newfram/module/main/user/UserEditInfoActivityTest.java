@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Change the avatar (gallery, crop, upload) and see it in the user-centre header. */
 public class UserEditInfoActivityTest extends AppTest {
@@ -38,6 +39,7 @@ public class UserEditInfoActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         UserEditInfoActivity edit = Robolectric.buildActivity(UserEditInfoActivity.class).setup().get();
         try {
+            ShadowToast.reset();
             edit.findViewById(R.id.user_edit_info_avatar_view).performClick();
             pick(edit, picture("avatar", 0xff3366cc));
             crop(edit);
@@ -63,6 +65,8 @@ public class UserEditInfoActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         UserEditInfoActivity edit = Robolectric.buildActivity(UserEditInfoActivity.class).setup().get();
         SharedPreferencesUtils.setStringPreference(edit, "access_token", "stale");
+        // The login's own toast must not pass for the upload's answer.
+        ShadowToast.reset();
         edit.findViewById(R.id.user_edit_info_avatar_view).performClick();
         pick(edit, picture("refused", 0xffcc3333));
         crop(edit);
