@@ -60,7 +60,7 @@ public class FileUtil {
         return file.exists() && file.delete();
     }
 
-    private static void close(java.io.Closeable c) {
+    public static void close(java.io.Closeable c) {
         if (c != null) {
             try {
                 c.close();

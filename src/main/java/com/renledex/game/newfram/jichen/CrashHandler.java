@@ -52,7 +52,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 		}
 		Log.e(tag, e.getMessage());
-		if (defaultHandler != null && defaultHandler != this) {
+		if (defaultHandler != null) {
 			defaultHandler.uncaughtException(t, e);
 		}
 	}

@@ -322,7 +322,6 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
             @Override
             public void onRefresh() {
                 Log.e("setOnPullRefreshListener----1->>>>", "setOnPullRefreshListener");
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -352,7 +351,6 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener----2->>>>", "setPagingableListener");
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -391,7 +389,6 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
             public void onClick(View v) {
                 // Tapping the empty/error view retries from page 1, reloading both the post and
                 // its comments.
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

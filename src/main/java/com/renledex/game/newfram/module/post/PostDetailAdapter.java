@@ -241,7 +241,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
             } else {
-                recommendItemViewHolder.expandTextView.setText(android.text.Html.fromHtml(""));
+                recommendItemViewHolder.expandTextView.setText("");
             }
             // A single image fills one column; two or more go in a three-column grid.
             if (comment.getImage() != null && !comment.getImage().isEmpty()) {

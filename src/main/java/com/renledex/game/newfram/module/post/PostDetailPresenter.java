@@ -150,7 +150,6 @@ public class PostDetailPresenter extends BasePresenter<PostDetailView> {
             @Override
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
-                    mvpView.hideLoading();
                     mvpView.getDataFail(msg);
                 }
             }

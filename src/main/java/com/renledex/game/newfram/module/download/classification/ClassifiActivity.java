@@ -62,7 +62,6 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
             @Override
             public void onRefresh() {
 
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 // The request starts 200 ms after the gesture. The page number only changes inside
                 // the delayed run.
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
@@ -88,7 +87,6 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -106,7 +104,6 @@ public class ClassifiActivity extends MvpActivity<ClassifiPresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -36,7 +36,6 @@ public class GameTribalGroupFragment extends MvpFragment<GameTribalGroupPresente
         Bundle args = new Bundle();
         args.putInt("game_id", id);
         fragment.setArguments(args);
-        fragment.game_id = id;
         return fragment;
     }
 

@@ -103,7 +103,6 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter> {
             public void onRefresh() {
                 // Each refresh reuses the fragment's presenter. The page is reset 200 ms later,
                 // just before the request.
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -125,7 +124,6 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter> {
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener------1---->>", "onLoadMoreItems");
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -147,7 +145,6 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

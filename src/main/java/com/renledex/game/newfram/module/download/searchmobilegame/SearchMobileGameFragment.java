@@ -83,9 +83,8 @@ public class SearchMobileGameFragment extends MvpFragment<SearchMobileGameFragme
         mPullToRefreshRecyclerView.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh creates a new presenter, then requests the current keyword 200 ms later
-                // through the list view's message queue.
-                mvpPresenter =createPresenter();
+                // Refresh requests the current keyword 200 ms later through the list view's
+                // message queue.
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -136,7 +136,6 @@ public class MainHomeFragement extends MvpFragment<MainHomePresenter> {
             public void onRefresh() {
                 // Each refresh reuses the fragment's presenter, and getData issues its requests
                 // through it.
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

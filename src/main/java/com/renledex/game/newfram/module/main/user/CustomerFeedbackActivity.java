@@ -27,7 +27,6 @@ import com.renledex.game.newfram.model.BaseModel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -193,12 +192,7 @@ public class CustomerFeedbackActivity extends MvpActivity<CustomerFeedbackPresen
                         try {
                             bitmap = BitmapFactory.decodeStream(in);
                         } finally {
-                            if (in != null) {
-                                try {
-                                    in.close();
-                                } catch (IOException ignored) {
-                                }
-                            }
+                            com.renledex.game.game7724.utils.FileUtil.close(in);
                         }
                         onCropComplete(bitmap);
                     } catch (FileNotFoundException e) {

@@ -52,7 +52,6 @@ public class UserCertificationOkActivity extends MvpActivity<UserCertificationOk
             public void onClick(View v) {
                 // Each retry reuses the activity's presenter and posts the request 200 ms later
                 // through the empty-state view.
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -33,7 +33,6 @@ import com.renledex.game.newfram.utils.SharedPreferencesUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -203,12 +202,7 @@ public class UserEditInfoActivity extends MvpActivity<UserEditInfoPresenter> {
                         try {
                             bitmap = BitmapFactory.decodeStream(in);
                         } finally {
-                            if (in != null) {
-                                try {
-                                    in.close();
-                                } catch (IOException ignored) {
-                                }
-                            }
+                            com.renledex.game.game7724.utils.FileUtil.close(in);
                         }
                         onCropComplete( bitmap );
                     } catch (FileNotFoundException e) {

@@ -30,7 +30,6 @@ import com.renledex.game.newfram.utils.FileTypeUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -253,13 +252,7 @@ public class CreateMyTribalGroupActivity extends MvpActivity<CreateMyTribalGroup
         try {
             return BitmapFactory.decodeStream(in);
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            com.renledex.game.game7724.utils.FileUtil.close(in);
         }
     }
 

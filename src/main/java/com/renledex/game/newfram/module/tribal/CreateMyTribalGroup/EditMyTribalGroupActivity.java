@@ -27,7 +27,6 @@ import com.renledex.game.newfram.utils.AccessTokenManger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -195,7 +194,7 @@ public class EditMyTribalGroupActivity extends
                         try {
                             bitmap = BitmapFactory.decodeStream(in);
                         } finally {
-                            closeQuietly(in);
+                            com.renledex.game.game7724.utils.FileUtil.close(in);
                         }
                         onCropLogoComplete(bitmap);
                     } catch (FileNotFoundException e) {
@@ -218,7 +217,7 @@ public class EditMyTribalGroupActivity extends
                         try {
                             bitmap = BitmapFactory.decodeStream(in);
                         } finally {
-                            closeQuietly(in);
+                            com.renledex.game.game7724.utils.FileUtil.close(in);
                         }
                         onCropBgComplete(bitmap);
                     } catch (FileNotFoundException e) {
@@ -264,16 +263,6 @@ public class EditMyTribalGroupActivity extends
     protected void onCaptureBgComplete(File captureFile) {
         Uri uri2 = PhotoPicker.startBgCropgetFile(this, captureFile.getAbsolutePath(), 1026, false);
         uribg = uri2;
-    }
-
-    private void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     protected File captureFile;

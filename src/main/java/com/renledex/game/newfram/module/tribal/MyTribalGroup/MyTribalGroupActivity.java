@@ -66,7 +66,6 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
             public void onRefresh() {
                 // Each reload reuses the activity's presenter, and the delayed task sends its
                 // requests through it.
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
 
                     @Override
@@ -92,7 +91,6 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
 
                     @Override
                     public void onLoadMoreItems() {
-                        if (mvpPresenter == null) mvpPresenter = createPresenter();
                         mPullToRefreshRecyclerView.postDelayed(new Runnable() {
 
                             @Override
@@ -120,7 +118,6 @@ public class MyTribalGroupActivity extends MvpActivity<MyTribalGroupPresenter> {
 
             @Override
             public void onClick(View v) {
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
 
                     @Override

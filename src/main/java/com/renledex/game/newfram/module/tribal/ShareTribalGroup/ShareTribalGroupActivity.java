@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.renledex.game.game7724.utils.FileUtil;
 import com.renledex.game.R;
 import com.renledex.game.game7724.activity.LoginNewActivity;
 import com.renledex.game.game7724.base.AppConf;
@@ -390,13 +391,7 @@ public class ShareTribalGroupActivity extends MvpActivity<ShareTribalGroupPresen
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                FileUtil.close(fos);
             }
 
         } else {//如果sd卡不存在或无法使用

@@ -63,7 +63,6 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
             @Override
             public void onRefresh() {
                 // Each refresh, load-more and retry reuses the activity's presenter.
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -90,7 +89,6 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -110,7 +108,6 @@ public class TribalGroupMsgActivity extends MvpActivity<TribalGroupMsgPresenter>
             @Override
             public void onClick(View view) {
 
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

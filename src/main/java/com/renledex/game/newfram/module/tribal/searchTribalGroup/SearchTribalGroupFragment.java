@@ -120,7 +120,6 @@ public class SearchTribalGroupFragment extends MvpFragment<SearchTribalGroupFrag
             @Override
             public void onClick(View v) {
                 // Retry reuses the fragment's presenter to request page 1 again.
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(
                         new Runnable() {
                             public void run() {

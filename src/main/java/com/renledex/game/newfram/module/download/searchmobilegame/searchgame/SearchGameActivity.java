@@ -84,7 +84,6 @@ public class SearchGameActivity extends MvpActivity<SearchGamePresenter> {
             public void onRefresh() {
                 // Each gesture reuses the activity's presenter, whose callbacks write into this
                 // activity.
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -110,7 +109,6 @@ public class SearchGameActivity extends MvpActivity<SearchGamePresenter> {
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener------1---->>", "onLoadMoreItems");
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -132,7 +130,6 @@ public class SearchGameActivity extends MvpActivity<SearchGamePresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -95,7 +95,6 @@ public class SearchGroupActivity extends MvpActivity<SearchGroupPresenter> {
             public void onRefresh() {
                 // Each gesture reuses the activity's presenter. Its view callbacks write to this
                 // activity's fields.
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -122,7 +121,6 @@ public class SearchGroupActivity extends MvpActivity<SearchGroupPresenter> {
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener------1---->>", "onLoadMoreItems");
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -149,7 +147,6 @@ public class SearchGroupActivity extends MvpActivity<SearchGroupPresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

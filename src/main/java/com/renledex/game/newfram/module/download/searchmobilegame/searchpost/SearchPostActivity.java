@@ -93,7 +93,6 @@ public class SearchPostActivity extends MvpActivity<SearchPostPresenter> {
             public void onRefresh() {
                 // Each pull, page load or retry reuses the activity's presenter, and the delayed
                 // request below runs on it.
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -119,7 +118,6 @@ public class SearchPostActivity extends MvpActivity<SearchPostPresenter> {
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener------1---->>", "onLoadMoreItems");
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -142,7 +140,6 @@ public class SearchPostActivity extends MvpActivity<SearchPostPresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -123,7 +123,6 @@ public class CollectActivity extends MvpActivity<CollectPresenter> {
         recycler.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 // The reload runs 200 ms after the pull, and the old rows stay on screen until the
                 // runnable clears them.
                 recycler.postDelayed(new Runnable() {
@@ -152,7 +151,6 @@ public class CollectActivity extends MvpActivity<CollectPresenter> {
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener------1---->>", "onLoadMoreItems");
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 recycler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -61,7 +61,6 @@ public class FeedbackActivity extends MvpActivity<FeedbackPresenter> {
         feeddataRecycleview.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 feeddataRecycleview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -86,7 +85,6 @@ public class FeedbackActivity extends MvpActivity<FeedbackPresenter> {
             @Override
             public void onLoadMoreItems() {
                 Log.e("setPagingableListener------1---->>","onLoadMoreItems");
-                if (mvpPresenter == null) mvpPresenter = createPresenter();
                 feeddataRecycleview.postDelayed(new Runnable() {
                     @Override
                     public void run() {

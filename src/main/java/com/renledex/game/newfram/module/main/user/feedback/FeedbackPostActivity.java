@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jarrah.photo.PhotoPicker;
+import com.renledex.game.game7724.utils.FileUtil;
 import com.renledex.game.R;
 import com.renledex.game.game7724.base.Log;
 import com.renledex.game.newfram.base.BaseActivity;
@@ -25,7 +26,6 @@ import com.renledex.game.newfram.model.bean.PostFeedbackData;
 import com.renledex.game.newfram.utils.AccessTokenManger;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -143,13 +143,7 @@ public class FeedbackPostActivity extends MvpActivity<FeedbackPostPresenter> imp
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    FileUtil.close(in);
                 }
             }
         }
