@@ -1,5 +1,10 @@
 package com.renledex.game.newfram.module.post;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.renledex.game.R;
+import com.renledex.game.game7724.base.Game7724Application;
 import com.renledex.game.game7724.utils.GsonUtils;
 import com.renledex.game.newfram.base.mvp.BasePresenter;
 import com.renledex.game.newfram.base.rxjava.ApiCallback;
@@ -110,8 +115,7 @@ public class PostEditPresenter2 extends BasePresenter<PostEditView> {
         if (mvpView != null)
             mvpView.showLoading();
         System.out.println("开始"+ getTimeString());
-        // Sends content with type 2 and a fresh hash from MakeHash. A reply code other than 0 is
-        // not reported to the view.
+        // Sends content with type 2 and a fresh hash from MakeHash.
         addSubscription(apiStores.getUpLoadImage(2, content, MakeHash.makeHashStr()),
                 new ApiCallback<UpLoadImageModel>() {
                     @Override
@@ -119,12 +123,16 @@ public class PostEditPresenter2 extends BasePresenter<PostEditView> {
                         if (model.getCode() == 0) {
                             if (mvpView != null)
                                 mvpView.upImageSucc(model, picturePath);
+                        } else {
+                            if (mvpView != null)
+                                mvpView.getDataFail(model.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        if (mvpView != null)
+                            mvpView.getDataFail(msg);
                     }
 
                     @Override
@@ -146,21 +154,46 @@ public class PostEditPresenter2 extends BasePresenter<PostEditView> {
         if (mvpView != null)
             mvpView.showLoading();
         System.out.println("开始"+ getTimeString());
-        // OkHttp delivers Callback results on its own background thread, so upImageSucc is reached
-        // off the main thread here. The loading indicator shown above is not hidden on this path.
+        // OkHttp delivers Callback results on its own background thread, so the view is reached
+        // through the main looper.
+        final Handler main = new Handler(Looper.getMainLooper());
         HttpUtils.postImage(contenData, 2, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mvpView != null) {
+                            mvpView.hideLoading();
+                            mvpView.getDataFail(Game7724Application.context.getString(R.string.network_problem_please_try_again_later));
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // string() reads and closes the body, so it can be called only once per response.
-                UpLoadImageModel upLoadImageModel = GsonUtils.fromJson(response.body().string(),UpLoadImageModel.class);
-                if(upLoadImageModel.getCode() == 0){
-                    mvpView.upImageSucc(upLoadImageModel,picturePath);
+                // An HTTP error page is no upload answer: it fails as the network does.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
                 }
+                // string() reads and closes the body, so it can be called only once per response.
+                final UpLoadImageModel upLoadImageModel = GsonUtils.fromJson(response.body().string(),UpLoadImageModel.class);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mvpView == null)
+                            return;
+                        mvpView.hideLoading();
+                        if(upLoadImageModel.getCode() == 0){
+                            mvpView.upImageSucc(upLoadImageModel,picturePath);
+                        } else {
+                            mvpView.getDataFail(upLoadImageModel.getMsg());
+                        }
+                    }
+                });
             }
         });
     }

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.renledex.game.R;
 import com.renledex.game.newfram.module.tribal.TribalGroupDetaile.TribalGroupDetailActivity;
 import com.renledex.game.newfram.module.tribal.TribalTest;
+import com.renledex.game.newfram.utils.ImageUpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Writing a post in a tribe with the post editors. */
 public class PostEditActivityTest extends TribalTest {
@@ -135,6 +137,29 @@ public class PostEditActivityTest extends TribalTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void directUploadAnswersOnTheMainThreadAndEndsItsLoading() throws Exception {
+        String me = newUser(), group = newTribe(token(me), uniqueName("du"));
+        login(me, "123456");
+        PostEditActivity2 a = Robolectric.buildActivity(PostEditActivity2.class,
+                new Intent().putExtra("groupId", Integer.parseInt(group))).setup().get();
+        PostEditPresenter2 presenter = ReflectionHelpers.getField(a, "mvpPresenter");
+        EditText content = (EditText) a.findViewById(R.id.edit_thread_content);
+        String path = PostDetailActivityTest.picture("e/direct.png", 0x669933);
+        presenter.postimage1(path, ImageUpUtils.getUpString(path));
+        waitFor(() -> content.getText().toString().contains("<img src=\"" + path + "\">"));
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+        server.outage(503);
+        try {
+            presenter.postimage1(path, ImageUpUtils.getUpString(path));
+            waitFor(() -> a.getString(R.string.network_problem_please_try_again_later).equals(toast()));
+        } finally {
+            server.outage(0);
+        }
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void editorRules() throws Exception {
         String me = newUser(), group = newTribe(token(me), uniqueName("er"));
         String other = newTribe(token(newUser()), uniqueName("eo"));
@@ -150,10 +175,19 @@ public class PostEditActivityTest extends TribalTest {
         content.setText("  ");
         press(a, R.id.tview_thread_send);
         assertEquals(a.getString(R.string.fill_content), toast());
-        // A picture the server refuses is left out of the text.
+        // A picture the server refuses, or that cannot go up, is left out of the text with a word why.
         pick(a, R.id.iview_thread_img, PostDetailActivityTest.picture("e/empty.png", 0));
         waitFor(() -> a.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         later(300);
+        assertEquals("  ", content.getText().toString());
+        assertEquals("图片为空", toast());
+        server.outage(503);
+        try {
+            pick(a, R.id.iview_thread_img, PostDetailActivityTest.picture("e/down.png", 0x336699));
+            waitFor(() -> a.getString(R.string.network_problem_please_try_again_later).equals(toast()));
+        } finally {
+            server.outage(0);
+        }
         assertEquals("  ", content.getText().toString());
         // Writing in a tribe one has not joined: the server's refusal is shown, the editor stays.
         content.setText("Hello");
