@@ -170,13 +170,12 @@ public class SearchMobileGameActivity extends BaseActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 // Runs after every edit, including setText from a history tap and the clear
-                // button. Each non-blank state is saved to history and searched, without hiding
-                // the keyboard.
+                // button. Each non-blank state is searched, without hiding the keyboard; only the
+                // search button saves it to history.
                 Log.e(tag, "输入完成" + editText.getText().toString());
                 //搜索数据
                 String keyWord = editText.getText().toString().trim();
                 if (!TextUtils.isEmpty(keyWord)) {
-                    mgr.addSearchMobileGameHis(keyWord);
                     hotView.setVisibility(View.GONE);
                     if (mTabLayout.getSelectedTabPosition() == 0) {  // 游戏库
                         SearchMobileGameFragment searchFragement = (SearchMobileGameFragment) sectionsPagerAdapter.instantiateItem(mViewPager, 0);

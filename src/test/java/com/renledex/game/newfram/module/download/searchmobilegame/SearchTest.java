@@ -40,6 +40,11 @@ public class SearchTest extends GamesTest {
         ((EditText) a.findViewById(R.id.editText)).setText(keyword);
     }
 
+    private void search(String keyword) {
+        type(keyword);
+        a.findViewById(R.id.search_Btn_Text).performClick();
+    }
+
     /** The list inside the result section at the position. */
     private RecyclerView section(int position) {
         return row(result, position).findViewById(R.id.recycleview);
@@ -75,7 +80,7 @@ public class SearchTest extends GamesTest {
         assertEquals(View.GONE, a.findViewById(R.id.history_Text).getVisibility());
 
         // "关" is in a game, a tribe and two posts: three sections, none with "more".
-        type("关");
+        search("关");
         waitFor(() -> count(result) == 3);
         assertEquals(Arrays.asList(a.getString(R.string.tab_download), a.getString(R.string.tab_tribal), a.getString(R.string.postt)),
                 Arrays.asList(title(0), title(1), title(2)));
@@ -94,7 +99,7 @@ public class SearchTest extends GamesTest {
         assertEquals(PostDetailActivity.class.getName(), target(nextStarted()));
 
         // "an" is in all six games' pinyin names: the games section offers "more", the paged game list.
-        type("an");
+        search("an");
         waitFor(() -> title(0).equals(a.getString(R.string.tab_download)) && count(section(0)) == 3);
         assertEquals(View.VISIBLE, more(0).getVisibility());
         more(0).performClick();
@@ -107,7 +112,7 @@ public class SearchTest extends GamesTest {
         // Four tribes and four posts: both sections offer "more".
         String kw = "sx" + Long.toString(System.nanoTime() % 1679616L, 36);
         tribesAndPosts(kw);
-        type(kw);
+        search(kw);
         waitFor(() -> count(result) == 2 && title(0).equals(a.getString(R.string.tab_tribal)));
         more(0).performClick();
         SearchGroupActivity groups = Robolectric.buildActivity(SearchGroupActivity.class, nextStarted()).setup().get();
@@ -138,11 +143,14 @@ public class SearchTest extends GamesTest {
         type("   ");
         a.findViewById(R.id.search_Btn_Text).performClick();
         assertEquals(a.getString(R.string.please_enter_the_game_name), ShadowToast.getTextOfLatestToast());
-        // A keyword searched again is kept once, as the newest; the button searches what is typed.
+        // Typing searches letter by letter but keeps nothing; the button keeps what is typed.
+        type("a");
         type("an");
-        type("关");
-        type("an");
-        a.findViewById(R.id.search_Btn_Text).performClick();
+        assertEquals(0, new DBManager(a).querySearchMobileGameHis().size());
+        // A keyword searched again is kept once, as the newest.
+        search("an");
+        search("关");
+        search("an");
         waitFor(() -> count(result) > 0 && title(0).equals(a.getString(R.string.tab_download)));
         assertEquals(Arrays.asList("an", "关"), new DBManager(a).querySearchMobileGameHis());
     }
