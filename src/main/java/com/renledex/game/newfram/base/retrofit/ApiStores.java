@@ -69,7 +69,6 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.adapter.rxjava.Result;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -125,7 +124,7 @@ public interface ApiStores {
      */
     @FormUrlEncoded
     @POST("api/user/auth"+LANG)
-    Call<Result<AuthModel>> getAccessTokenByPwAndName(
+    Call<AuthModel> getAccessTokenByPwAndName(
             @Field("grant_type") String grant_type,
             @Field("username") String username,
             @Field("password") String password,

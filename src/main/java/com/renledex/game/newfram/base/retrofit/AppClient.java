@@ -39,7 +39,6 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.Result;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -299,10 +298,9 @@ public class AppClient {
         String token = null;
         String password = GRANT_TYPE_PASSWORD;
         //同步获取token
-        Call<Result<AuthModel>> call = apiStores.getAccessTokenByPwAndName(password, uername, pw, null, DEVICE_ANDROID);
+        Call<AuthModel> call = apiStores.getAccessTokenByPwAndName(password, uername, pw, null, DEVICE_ANDROID);
         try {
-            Result<AuthModel> body = call.execute().body();
-            AuthModel auth = body.response().body();
+            AuthModel auth = call.execute().body();
             token = auth.getData().getAccess_token();
         } catch (IOException e) {
             e.printStackTrace();

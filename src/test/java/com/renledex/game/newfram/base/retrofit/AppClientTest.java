@@ -5,6 +5,7 @@ import static com.renledex.game.game7724.activity.AccountSteps.lineLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import com.renledex.game.AppTest;
 import com.renledex.game.R;
 import com.renledex.game.game7724.model.UserInfo;
+import com.renledex.game.newfram.model.AuthModel;
 import com.renledex.game.newfram.module.main.user.UserEditNicknameActivity;
 import com.renledex.game.newfram.utils.AccessTokenManger;
 import com.renledex.game.newfram.utils.SharedPreferencesUtils;
@@ -46,6 +48,14 @@ public class AppClientTest extends AppTest {
         assertEquals("0123456789abcdef", sent.get("guid"));
         assertEquals("1", sent.get("APPVERSION"));
         assertEquals(Locale.getDefault().getLanguage(), sent.get("lang"));
+    }
+
+    @Test
+    public void passwordGrantAnswersWithTheToken() throws Exception {
+        AuthModel auth = AppClient.retrofit().create(ApiStores.class).getAccessTokenByPwAndName("password", "player01",
+                "e10adc3949ba59abbe56e057f20f883e", null, "android").execute().body();
+        assertEquals(0, auth.getCode());
+        assertNotNull(auth.getData().getAccess_token());
     }
 
     @Test
