@@ -44,6 +44,7 @@ import com.renledex.game.R;
 import com.renledex.game.game7724.base.Game7724Application;
 import com.renledex.game.game7724.base.Log;
 import com.renledex.game.game7724.utils.CommonUtils;
+import com.renledex.game.game7724.utils.FileUtil;
 import com.renledex.game.game7724.utils.SoftKeyboardUitils;
 import com.renledex.game.newfram.base.mvp.MvpActivity;
 import com.renledex.game.newfram.base.rxjava.ApiCallback;
@@ -64,7 +65,6 @@ import com.renledex.game.newfram.widget.ComNoRestultsView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -545,11 +545,9 @@ public class PostDetailActivity extends MvpActivity<PostDetailPresenter> impleme
                         Bitmap bitmap = BitmapFactory.decodeStream(in);
                         onCropComplete(bitmap);
                     } finally {
-                        if (in != null) {
-                            in.close();
-                        }
+                        FileUtil.close(in);
                     }
-                } catch (IOException e) {
+                } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             }
